@@ -1,0 +1,276 @@
+package com.dortevan.esp.messaging;
+
+import com.sun.org.apache.bcel.internal.generic.Type;
+import com.dortevan.esp.messaging.exception.InvalidOperationException;
+import com.dortevan.esp.messaging.exception.NotSupportedException;
+import com.dortevan.esp.messaging.exception.TrmlException;
+import com.dortevan.esp.messaging.log.Log;
+import com.dortevan.esp.messaging.log.TrmlExceptionEvent;
+import com.dortevan.esp.messaging.log.TrmlLogCategory;
+import com.dortevan.esp.messaging.settings.TrmlMessagePropertySettings;
+import com.dortevan.esp.messaging.settings.TrmlSerializerSettings;
+import com.dortevan.esp.messaging.settings.TrmlXmlSerializerSettings;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+import java.util.logging.Level;
+
+import javax.jms.BytesMessage;
+import javax.jms.JMSException;
+import javax.jms.MapMessage;
+import javax.jms.Message;
+import javax.jms.StreamMessage;
+import javax.jms.TextMessage;
+
+import org.w3c.dom.Document;
+
+import sun.misc.BASE64Decoder;
+import sun.misc.BASE64Encoder;
+
+/**
+ * This class is responsible to encode / decode Java objects to XML format using XStream
+ */
+public class TrmlXmlSerializer implements ITrmlSerializer {
+    private TrmlXmlSerializerSettings settings;
+
+    public TrmlXmlSerializer() {
+        settings = new TrmlXmlSerializerSettings();
+    }
+
+    public TrmlXmlSerializer(TrmlSerializerSettings settings) {
+        this.settings = (TrmlXmlSerializerSettings) settings;
+    }
+
+
+    @Override
+    public TrmlMessage createTrmlMessage(TrmlSession session, TrmlMessagePropertySettings defaultProperties, Object payload) throws JMSException, InvalidOperationException, UnsupportedEncodingException {
+        TrmlSerializationResults serialializationResults = new TrmlSerializationResults();
+
+        serialializationResults.setMessageContentType(getMessageContentType(payload));
+        serialializationResults.setSerializationType("Xml");
+
+        Message message = null;
+
+        //---------------------------------Begin Common serialization code--------------------------------
+        byte[] bytes;
+        if (!(payload instanceof Document)) {
+            bytes = getXmlBytes(payload);
+
+        } else {
+            bytes = getXmlBytes((Document) payload);
+        }
+
+        if (settings.isCompressionEnabled() && bytes.length > settings.getCompressionThreshold()) {
+            try {
+                byte[] compressedBytes = TrmlUtilities.compress(bytes);
+                if (compressedBytes.length < bytes.length) {
+                    bytes = compressedBytes;
+                    serialializationResults.setCompressionType("gzip");
+                }
+            } catch (TrmlException e) {
+                Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
+            }
+        }
+        //--------------------------------End common serialize code---------------------------------------
+
+        switch (settings.getMessageType()) {
+            case BYTES_MESSAGE:
+                BytesMessage bytesMessage = session.nativeSession.createBytesMessage();
+                bytesMessage.writeBytes(bytes);
+                message = bytesMessage;
+                break;
+            case STREAM_MESSAGE:
+                StreamMessage streamMessage = session.nativeSession.createStreamMessage();
+                streamMessage.writeInt(bytes.length);
+                streamMessage.writeBytes(bytes);
+                message = streamMessage;
+                break;
+            case TEXT_MESSAGE:
+                TextMessage textMessage = session.nativeSession.createTextMessage();
+                if (serialializationResults.getCompressionType() == null) {
+                    textMessage.setText(new String(bytes, "UTF-8"));
+                } else {
+                    textMessage.setText(new sun.misc.BASE64Encoder().encode(bytes));
+                    serialializationResults.setEncodingType("base64");
+                }
+                message = textMessage;
+                break;
+            case MAP_MESSAGE:
+                if (payload instanceof Map) {
+                    try {
+                        message = TrmlXmlSerializationHelper.createMessageForMap((Map) payload, session);
+                    } catch (JMSException e) {
+                        Log.getInstance().writeLog("Unable to create a MapMessage out of payload [" + (payload == null ? "null" : payload.toString()) + "]", "TrmlXmlSerializer.CreateTrmlMessage_3args", Level.SEVERE, null);
+                        throw e;
+                    }
+                }
+                if (message == null) {
+                    Log.getInstance().writeLog("Unable to create a MapMessage out of payload [" + (payload == null ? "null" : payload.toString()) + "]", "TrmlXmlSerializer.CreateTrmlMessage_3args", Level.SEVERE, null);
+                }
+                break;
+            default:
+                throw new InvalidOperationException("TrmlXmlSerializer only supports Text, Bytes and Stream messages");
+        }
+
+        //-------------------------------Begin Common Processing code---------------------------------------
+
+        TrmlMessage rv = new TrmlMessage(message, defaultProperties);
+        rv.setPayload(payload);
+        rv.setTRSerializationType(serialializationResults.getSerializationType());
+
+        if (serialializationResults.getCompressionType() != null) {
+            rv.setTRCompressionType(serialializationResults.getCompressionType());
+        }
+        if (serialializationResults.getEncryptionType() != null) {
+            rv.setTREncryptionType(serialializationResults.getEncryptionType());
+        }
+
+        if (serialializationResults.getEncodingType() != null) {
+            rv.setTREncodingType(serialializationResults.getEncodingType());
+        }
+
+        Log.getInstance().writeLog("Default properties added to the message", "TrmlXmlSerializer.CreateTrmlMessage");
+
+
+        //------------------------------End Common Processing code-------------------------------------------
+
+        // Clean up our byte array and message
+        bytes = null;
+        message = null;
+
+        return rv;
+    }
+
+    @Override
+    public TrmlMessage createTrmlMessage(Message message) throws InvalidOperationException, JMSException, IOException {
+        TrmlMessage rv = new TrmlMessage(message);
+        boolean converted = false;
+
+        // attempt to process as a bytes message
+        if (!converted && message instanceof BytesMessage) {
+            BytesMessage bytesMessage = (BytesMessage) message;
+            byte[] bytes = new byte[(int) bytesMessage.getBodyLength()];
+            bytesMessage.reset();
+            bytesMessage.readBytes(bytes);
+
+            // check if it's compressed
+            if ("gzip".equalsIgnoreCase(rv.getTRCompressionType())) {
+                try {
+                    bytes = TrmlUtilities.decompress(bytes);
+                } catch (TrmlException e) {
+                    Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
+                }
+            }
+
+            rv.setPayload(new String(bytes, "UTF-8"));
+            bytes = null;
+            converted = true;
+        }
+
+        // attempt to process as a stream message
+        if (!converted && message instanceof StreamMessage) {
+            StreamMessage streamMessage = (StreamMessage) message;
+            streamMessage.reset();
+            int bytesLength = (int) streamMessage.readInt();
+            byte[] bytes = new byte[bytesLength];
+            streamMessage.readBytes(bytes);
+
+            // uncompress if required
+            if ("gzip".equalsIgnoreCase(rv.getTRCompressionType())) {
+                try {
+                    bytes = TrmlUtilities.decompress(bytes);
+                } catch (TrmlException e) {
+                    Log.getInstance().writeLog(e, TrmlLogCategory.Trace, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
+                }
+            }
+
+            rv.setPayload(new String(bytes, "UTF-8"));
+            bytes = null;
+
+            converted = true;
+        }
+
+        // attempt to process as a text message
+        if (!converted && message instanceof TextMessage) {
+            TextMessage textMessage = (TextMessage) message;
+
+            if ("base64".equalsIgnoreCase(rv.getTREncodingType())) {
+                BASE64Decoder decoder = new sun.misc.BASE64Decoder();
+                byte[] bytes = decoder.decodeBuffer(textMessage.getText());
+
+                if ("gzip".equalsIgnoreCase(rv.getTRCompressionType())) {
+                    try {
+                        bytes = TrmlUtilities.decompress(bytes);
+                    } catch (TrmlException e) {
+                        Log.getInstance().writeLog(e, TrmlLogCategory.Trace, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
+                    }
+                }
+                rv.setPayload(new String(bytes, "UTF-8"));
+                bytes = null;
+            } else {
+                rv.setPayload(textMessage.getText());
+            }
+
+            converted = true;
+        }
+
+        // attempt to process as a map message
+        if (!converted && message instanceof MapMessage) {
+            MapMessage mapMessage = (MapMessage) message;
+
+            if ("gzip".equalsIgnoreCase(rv.getTRCompressionType())) {
+                throw new InvalidOperationException("Unable to decompress Map Messages");
+            }
+
+            rv.setPayload(TrmlXmlSerializationHelper.extractMapFromMessage(mapMessage));
+            converted = true;
+        }
+
+        if (!converted) {
+            throw new InvalidOperationException("Unable to process the EMS message type");
+        }
+
+        return rv;
+    }
+
+    @Override
+    public void initialize(Object initializationValues) throws NotSupportedException {
+        if (initializationValues != null) {
+            try {
+                settings = (TrmlXmlSerializerSettings) initializationValues;
+            } catch (ClassCastException ex) {
+                throw new NotSupportedException("TrmlXmlSerializer expects initialization parameter of type TrmlXMLSerializerSettings");
+            }
+        }
+    }
+
+    private byte[] getXmlBytes(Object obj) {
+        return TrmlXmlSerializationHelper.serializeToBytes(obj);
+    }
+
+    private byte[] getXmlBytes(Document xDoc) {
+        return xDoc.getTextContent().getBytes();
+    }
+
+    private Object getObjectFromMessage(String typeName, TextMessage message) throws JMSException {
+        return getObjectInstance(typeName, message.getText());
+    }
+
+    private Object getObjectInstance(String typeName, String xml) {
+        Type t = null;
+        Object deserailizeObject = null;
+        try {
+            t = Type.getType(Class.forName(typeName));
+            deserailizeObject = TrmlXmlSerializationHelper.deserialize(t, xml);
+        } catch (ClassNotFoundException e) {
+            Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
+        }
+
+        return deserailizeObject;
+    }
+
+    private static String getMessageContentType(Object item) {
+        return item.getClass().getName();
+    }
+}
