@@ -76,7 +76,7 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 					serialializationResults.setMessageContentType("xml");
 					// Only the document's text content is sent, not its markup, so elements and
 					// attributes are lost.
-					message = getTextMessage(session.nativeSession, doc.getTextContent(), serialializationResults);
+					message = getTextMessage(session.nativeSession, doc.getDocumentElement().getTextContent(), serialializationResults);
 					converted = true;
 				}
 			}

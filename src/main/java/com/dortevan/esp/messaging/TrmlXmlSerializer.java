@@ -13,6 +13,7 @@ import com.dortevan.esp.messaging.settings.TrmlXmlSerializerSettings;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.Base64;
 import java.util.Map;
 import java.util.logging.Level;
 
@@ -24,9 +25,6 @@ import javax.jms.StreamMessage;
 import javax.jms.TextMessage;
 
 import org.w3c.dom.Document;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * This class is responsible to encode / decode Java objects to XML format using XStream
@@ -91,7 +89,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                 if (serialializationResults.getCompressionType() == null) {
                     textMessage.setText(new String(bytes, "UTF-8"));
                 } else {
-                    textMessage.setText(new sun.misc.BASE64Encoder().encode(bytes));
+                    textMessage.setText(Base64.getEncoder().encodeToString(bytes));
                     serialializationResults.setEncodingType("base64");
                 }
                 message = textMessage;
@@ -196,8 +194,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
             TextMessage textMessage = (TextMessage) message;
 
             if ("base64".equalsIgnoreCase(rv.getTREncodingType())) {
-                BASE64Decoder decoder = new sun.misc.BASE64Decoder();
-                byte[] bytes = decoder.decodeBuffer(textMessage.getText());
+                byte[] bytes = Base64.getDecoder().decode(textMessage.getText());
 
                 if ("gzip".equalsIgnoreCase(rv.getTRCompressionType())) {
                     try {
@@ -250,7 +247,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
     }
 
     private byte[] getXmlBytes(Document xDoc) {
-        return xDoc.getTextContent().getBytes();
+        return xDoc.getDocumentElement().getTextContent().getBytes();
     }
 
     private Object getObjectFromMessage(String typeName, TextMessage message) throws JMSException {

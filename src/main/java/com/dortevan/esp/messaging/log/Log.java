@@ -1,6 +1,5 @@
 package com.dortevan.esp.messaging.log;
 
-import com.sun.corba.se.spi.logging.LogWrapperBase;
 import com.dortevan.esp.messaging.TrmlMessageManager;
 import com.dortevan.esp.messaging.exception.TrmlException;
 import com.dortevan.esp.messaging.settings.TrmlSettingsHelper;
@@ -20,6 +19,11 @@ public class Log {
      */
     private static volatile ITrmlLogger logger;
     private static Log instance = new Log();
+    /**
+     * Set while the logger is being created, so that entries written by the settings load in
+     * between do not start another creation.
+     */
+    private boolean initializing;
 
     public static ITrmlLogger getLogger() {
         return logger;
@@ -52,8 +56,13 @@ public class Log {
      */
     private synchronized void initializeLoggger() {
         try {
-            if(logger == null) {
-                logger = TrmlMessageManager.createLogger(TrmlSettingsHelper.getMessagingConfig().getLogging());
+            if(logger == null && !initializing) {
+                initializing = true;
+                try {
+                    logger = TrmlMessageManager.createLogger(TrmlSettingsHelper.getMessagingConfig().getLogging());
+                } finally {
+                    initializing = false;
+                }
             }
         } catch (TrmlException e) {
             // On failure logger stays null, and the next write tries to create it again.
@@ -102,6 +111,10 @@ public class Log {
     private void writeToLog(LogInfo logInfo) throws TrmlException {
         if(logger == null) {
             initializeLoggger();
+            return;
+        }
+        // A logger switched off, by its settings or setLoggingEnabled, gets no entries.
+        if (!logger.isLoggingEnabled()) {
             return;
         }
         try {
@@ -193,7 +206,7 @@ public class Log {
         StackTraceElement frame = null;
         int ix = 0;
         String wcname = wrapperClass.getName();
-        String baseName = LogWrapperBase.class.getName();
+        String baseName = "com.sun.corba.se.spi.logging.LogWrapperBase";
         while (ix < stack.length) {
             frame = stack[ix];
             String cname = frame.getClassName();

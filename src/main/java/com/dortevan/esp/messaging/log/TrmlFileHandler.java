@@ -4,7 +4,6 @@ import com.dortevan.esp.messaging.settings.TrmlLogging;
 import com.dortevan.esp.messaging.settings.TrmlPropertySetting;
 
 import java.io.IOException;
-import java.security.AccessController;
 import java.util.HashMap;
 import java.util.List;
 import java.util.logging.FileHandler;
@@ -13,8 +12,6 @@ import java.util.logging.Level;
 import java.util.logging.LogManager;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
-
-import sun.security.action.GetPropertyAction;
 
 /**
  * class defines the flat file based logging for trml.
@@ -150,9 +147,7 @@ public class TrmlFileHandler {
     /**
      * Platform line separator, so each field of an entry starts on its own line.
      */
-    private static String lineSeparator = (String)
-            AccessController.doPrivileged(
-                    new GetPropertyAction("line.separator"));
+    private static String lineSeparator = System.getProperty("line.separator");
 
     public void writeLog(LogInfo logInfo) {
         if (!initialized) {

@@ -112,13 +112,13 @@ public class ObjectFactory {
      * Shared name for the root element; the namespace must match the one in the element
      * declaration below or the root will not be recognised.
      */
-    private static final QName _Messaging_QNAME = new QName("http://schemas.vendor.example/messaging/settings", "Messaging");
+    private static final QName _Messaging_QNAME = new QName("http://schemas.dortevan.com/messaging/settings", "Messaging");
 
     /**
      * Declares the Messaging root element, which carries a TrmlMessagingConfigurationSettings; the
      * null scope makes it a global element rather than one local to a type.
      */
-    @XmlElementDecl(namespace = "http://schemas.vendor.example/messaging/settings", name = "Messaging")
+    @XmlElementDecl(namespace = "http://schemas.dortevan.com/messaging/settings", name = "Messaging")
     public JAXBElement<TrmlMessagingConfigurationSettings> createMessaging(TrmlMessagingConfigurationSettings value) {
         return new JAXBElement<>(_Messaging_QNAME, TrmlMessagingConfigurationSettings.class, null, value);
     }

@@ -7,11 +7,9 @@ import com.dortevan.esp.messaging.log.Log;
 import com.dortevan.esp.messaging.log.TrmlExceptionEvent;
 import com.dortevan.esp.messaging.log.TrmlLogCategory;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.util.logging.Level;
 
 import javax.xml.bind.JAXBContext;
@@ -31,7 +29,7 @@ public class TrmlSettingsHelper {
 	 * A relative path, so it resolves against the process working directory.
 	 */
 	private static final String defaultConfigFileName = "Messaging.xml";
-	private static final String xsdNamespace = "http://schemas.vendor.example/messaging/settings";
+	private static final String xsdNamespace = "http://schemas.dortevan.com/messaging/settings";
 
 	/**
 	 * Volatile so a config written by one thread becomes visible to readers without taking a lock.
@@ -192,8 +190,8 @@ public class TrmlSettingsHelper {
 	 */
 	public static void loadConfig(final Document xmlConfig)
 			throws TrmlException {
-		// A null document, or one whose getTextContent is empty, is rejected before parsing.
-		if (xmlConfig == null || xmlConfig.getTextContent().equals("")) {
+		// A null document, or one with no root element, is rejected before parsing.
+		if (xmlConfig == null || xmlConfig.getDocumentElement() == null) {
 			throw new TrmlException("Config xml is empty.");
 		}
 
@@ -214,27 +212,19 @@ public class TrmlSettingsHelper {
 	private static TrmlMessagingConfigurationSettings getConfig(
 			final Document xmlConfig) throws TrmlException {
 		try {
-			// The document's text content is parsed as XML, so the markup must be carried as text
-			// inside the Document.
-			if (xmlConfig.getTextContent() == null
-					|| xmlConfig.getTextContent().equals("")) {
+			// The document itself is unmarshalled, so its root must be the Messaging element.
+			if (xmlConfig.getDocumentElement() == null) {
 				throw new ArgumentNullException("fileName");
 			}
 			// SyncLock is re-entered here when called from loadConfig(Document). Java monitors are
 			// reentrant, so this does not deadlock.
 			synchronized (SyncLock) {
-				// Encoded as ASCII, so characters outside ASCII come through as replacement bytes.
-				final byte[] byteArray = xmlConfig.getTextContent().getBytes(
-						"ascii");
-				final InputStreamReader reader = new InputStreamReader(
-						new ByteArrayInputStream(byteArray));
-
 				final JAXBContext jc = JAXBContext
 						.newInstance("com.dortevan.esp.messaging.settings");
 				final Unmarshaller unmarshaller = jc.createUnmarshaller();
 				@SuppressWarnings("unchecked")
 				final JAXBElement<TrmlMessagingConfigurationSettings> element = (JAXBElement<TrmlMessagingConfigurationSettings>) unmarshaller
-						.unmarshal(reader);
+						.unmarshal(xmlConfig);
 				messagingConfig = element.getValue();
 				return messagingConfig;
 			}
@@ -309,7 +299,7 @@ public class TrmlSettingsHelper {
 			// Produces indented XML.
 			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, new Boolean(
 					true));
-			marshaller.marshal(config, new FileOutputStream(fileName));
+			marshaller.marshal(new ObjectFactory().createMessaging(config), new FileOutputStream(fileName));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
