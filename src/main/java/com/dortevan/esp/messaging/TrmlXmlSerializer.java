@@ -95,6 +95,8 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                 message = textMessage;
                 break;
             case MAP_MESSAGE:
+                // The map is sent as entries, not as the XML bytes above, so it is never compressed.
+                serialializationResults.setCompressionType(null);
                 if (payload instanceof Map) {
                     try {
                         message = TrmlXmlSerializationHelper.createMessageForMap((Map) payload, session);

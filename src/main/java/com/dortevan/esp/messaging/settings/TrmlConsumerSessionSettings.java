@@ -67,7 +67,8 @@ public class TrmlConsumerSessionSettings {
     }
 
     public Boolean isNoLocal() {
-        return noLocal;
+        // An absent NoLocal element reads as false.
+        return noLocal != null && noLocal;
     }
 
     public void setNoLocal(Boolean value) {

@@ -1,0 +1,190 @@
+package com.dortevan.esp.messaging;
+
+import static com.dortevan.esp.messaging.settings.TrmlMessageAcknowledgeModeSettings.AUTO_ACKNOWLEDGE;
+import static com.dortevan.esp.messaging.settings.TrmlMessageAcknowledgeModeSettings.CLIENT_ACKNOWLEDGE;
+import static com.dortevan.esp.messaging.settings.TrmlMessageAcknowledgeModeSettings.SESSION_TRANSACTED;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.dortevan.esp.messaging.exception.TrmlException;
+import com.dortevan.esp.messaging.settings.TrmlConnectionSettings;
+import com.dortevan.esp.messaging.settings.TrmlConsumerSessionSettings;
+import com.dortevan.esp.messaging.settings.TrmlPropertySetting;
+import com.dortevan.esp.messaging.settings.TrmlSerializerSettings;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.jms.Message;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.w3c.dom.Document;
+
+public class SessionTest {
+
+    private static TrmlConnectionSettings settings;
+    private static TrmlSerializerSettings byteSerializer;
+    private static TrmlConnection connection;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        settings = TestServer.start();
+        byteSerializer = settings.getConsumerSessions().get(0).getDefaultSerializer();
+        ArrayList<TrmlPropertySetting> custom = new ArrayList<>();
+        custom.add(property("Application", "SessionTest"));
+        custom.add(property(TrmlMessageProperties.JMS_TIBCO_MSG_TRACE, "BASIC_TRACE"));
+        settings.getProducerSessions().get(0).getDefaultMessageProperties().setCustomMessageProperties(custom);
+        connection = TrmlMessageManager.createConnection(settings);
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        connection.dispose();
+        TestServer.broker.stop();
+    }
+
+    private static TrmlPropertySetting property(String name, String value) {
+        TrmlPropertySetting property = new TrmlPropertySetting();
+        property.setName(name);
+        property.setValue(value);
+        return property;
+    }
+
+    private static TrmlConsumerSession consumer(String queue, String selector) throws TrmlException {
+        TrmlConsumerSessionSettings consumer = TestServer.consumerOn(queue,
+                selector == null ? CLIENT_ACKNOWLEDGE : AUTO_ACKNOWLEDGE, byteSerializer);
+        consumer.setMessageSelector(selector);
+        return connection.createConsumerSession(consumer);
+    }
+
+    @Test
+    public void createMessageForEachPayloadWithDefaultProperties() throws Exception {
+        TrmlProducerSession producer = connection.createProducerSession("Sender");
+        Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        document.appendChild(document.createElement("note")).setTextContent("hello document");
+        Map<String, Object> map = new HashMap<>();
+        map.put("count", 3);
+        Object[] payloads = { new byte[] { 1, 2 }, "hello", document, map };
+        Object[] bodies = { new byte[] { 1, 2 }, "hello", "hello document", map };
+        for (int i = 0; i < payloads.length; i++) {
+            TrmlMessage message = producer.createMessage(payloads[i]);
+            assertEquals(4, message.getPriority());
+            assertEquals("1.0", message.getTRApiVersion());
+            assertEquals(TrmlProcessInfo.getIpAddress(), message.getTROriginatingHost());
+            assertEquals("SessionTest", message.getPropertyValue("Application"));
+            // BasicTrace is written as the text "null".
+            assertEquals("null", message.getPropertyValue(TrmlMessageProperties.JMS_TIBCO_MSG_TRACE));
+            Object body = message.getRawPayload();
+            if (body instanceof byte[]) {
+                assertArrayEquals((byte[]) bodies[i], (byte[]) body);
+            } else {
+                assertEquals(bodies[i], body);
+            }
+        }
+        for (Object refused : new Object[] { null, new Object() }) {
+            try {
+                producer.createMessage(refused);
+                fail("payload " + refused);
+            } catch (TrmlException expected) {
+            }
+        }
+    }
+
+    @Test
+    public void sendsToDefaultGivenDestinationAndWithOptions() throws Exception {
+        TrmlProducerSession producer = connection.createProducerSession();
+        TrmlConsumerSession consumer = connection.createConsumerSession();
+        producer.send(producer.createMessage("to default"));
+        TrmlMessage received = consumer.getMessage();
+        assertEquals("to default", received.getPayload());
+        assertEquals("SessionTest", received.getPropertyValue("Application"));
+
+        TrmlDestination replies = connection.createDestination("Replies", producer);
+        producer.send(replies, producer.createMessage("to given"));
+        Message given = producer.nativeSession.createConsumer(replies.getNativeDestination()).receive(5000);
+        assertEquals("to given", new TrmlByteSerializer().createTrmlMessage(given).getPayload());
+
+        TrmlMessageSendOptions options = new TrmlMessageSendOptions();
+        options.setPriority(7);
+        options.setMessageDeliveryMode(TrmlMessageDeliveryMode.NON_PERSISTENT);
+        options.setTimeToLive(60000);
+        producer.send(connection.createDestination("Requests", producer), producer.createMessage("with options"), options);
+        received = consumer.getMessage();
+        assertEquals("with options", received.getPayload());
+        assertEquals(7, received.getPriority());
+        assertEquals(TrmlMessageDeliveryMode.NON_PERSISTENT.getDeliveryMode(), received.getDeliveryMode());
+        consumer.dispose();
+        producer.dispose();
+    }
+
+    @Test
+    public void transactedCommitDeliversAndRollbackDoesNot() throws Exception {
+        TrmlProducerSession producer = connection.createProducerSession(TestServer.producerOn("trml.tx", SESSION_TRANSACTED));
+        TrmlConsumerSession consumer = consumer("trml.tx", null);
+        producer.send(producer.createMessage("rolled back"));
+        producer.rollbackTransaction();
+        producer.send(producer.createMessage("committed"));
+        producer.commitTransaction();
+        assertEquals("committed", consumer.getMessage().getPayload());
+        assertNull(consumer.getMessage());
+    }
+
+    @Test
+    public void selectorClientAcknowledgeAndBrowse() throws Exception {
+        TrmlProducerSession producer = connection.createProducerSession(TestServer.producerOn("trml.consumer", AUTO_ACKNOWLEDGE));
+        for (int i = 0; i < 5; i++) {
+            TrmlMessage message = producer.createMessage("m" + i);
+            message.setStringProperty("Color", i % 2 == 0 ? "blue" : "red");
+            producer.send(message);
+        }
+        TrmlConsumerSession browser = consumer("trml.consumer", null);
+        TrmlMessage[] window = browser.browseMessage("trml.consumer", 1, 2, null);
+        assertEquals(2, window.length);
+        assertEquals("m1", window[0].getPayload());
+        assertEquals("m2", window[1].getPayload());
+        assertEquals(3, browser.browseMessage("trml.consumer", 0, 10, "Color = 'blue'").length);
+        browser.dispose();
+
+        TrmlConsumerSession blue = consumer("trml.consumer", "Color = 'blue'");
+        assertEquals("m0", blue.getMessage().getPayload());
+        assertEquals("m2", blue.getMessage().getPayload());
+        assertEquals("m4", blue.getMessage().getPayload());
+        blue.dispose();
+
+        // Client acknowledge: an unacknowledged message comes again to the next consumer.
+        TrmlConsumerSession unacknowledged = consumer("trml.consumer", null);
+        assertEquals("m1", unacknowledged.getMessage().getPayload());
+        unacknowledged.dispose();
+        TrmlConsumerSession acknowledging = consumer("trml.consumer", null);
+        TrmlMessage again = acknowledging.getMessage();
+        assertEquals("m1", again.getPayload());
+        acknowledging.acknowledgeMessage(again);
+        acknowledging.dispose();
+        TrmlConsumerSession last = consumer("trml.consumer", null);
+        assertEquals("m3", last.getMessage().getPayload());
+        last.dispose();
+    }
+
+    @Test
+    public void asyncListenerGetsDecodedMessages() throws Exception {
+        BlockingQueue<Object> received = new LinkedBlockingQueue<>();
+        TrmlAsyncConsumerSession listener = connection.createAsyncConsumerSession((sender, message) -> {
+            received.add(message.getPayload());
+            return null;
+        });
+        TrmlProducerSession producer = connection.createProducerSession();
+        producer.send(connection.createDestination("Events", producer), producer.createMessage("event"));
+        assertEquals("event", received.poll(10, TimeUnit.SECONDS));
+        listener.dispose();
+        producer.dispose();
+    }
+}
