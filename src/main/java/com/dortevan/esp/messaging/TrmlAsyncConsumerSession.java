@@ -15,6 +15,7 @@ import java.util.logging.Level;
 import javax.jms.Message;
 import javax.jms.MessageConsumer;
 import javax.jms.MessageListener;
+import javax.jms.MessageProducer;
 
 /**
  * Session that receives messages on one destination and hands them to an ITrmlAsyncMessageListener
@@ -202,10 +203,17 @@ public class TrmlAsyncConsumerSession extends TrmlSession {
 			}
 
 			try {
-				// Both a response and a reply-to destination are needed, but the branch sends
-				// nothing.
+				// Both a response and a reply-to destination are needed; the answer, made by this
+				// session's serializer, goes to the reply-to destination correlated to the request.
 				if ((response != null) && (message.getJMSReplyTo() != null)) {
-
+					TrmlMessage reply = defaultSerializer.createTrmlMessage(this, null, response);
+					reply.setCorrelationId(message.getJMSMessageID());
+					MessageProducer replyProducer = nativeSession.createProducer(message.getJMSReplyTo());
+					try {
+						replyProducer.send(reply.nativeMessage);
+					} finally {
+						replyProducer.close();
+					}
 				}
 			} catch (Exception ex) {
 				Log.getInstance().writeLog(ex, TrmlLogCategory.Trace, TrmlExceptionEvent.AsyncException,

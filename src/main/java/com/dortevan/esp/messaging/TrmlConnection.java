@@ -54,8 +54,7 @@ public class TrmlConnection {
 	private final EmsExceptionListenerProxy exceptionListenerProxy;
 
 	/**
-	 * Nothing in this class assigns it, so EMS errors are only logged unless something else sets
-	 * it.
+	 * Set through setExceptionHandler; while it is null, EMS errors are only logged.
 	 */
 	private ITrmlExceptionListener exceptionHandler;
 	
@@ -92,14 +91,23 @@ public class TrmlConnection {
 			buildConnection();
 		} catch (Exception ex) {
 			// Any failure, including a bad heartbeat interval or an unreachable server, surfaces
-			// as one TrmlException; the timer may already be running when this throws, and nothing
-			// here cancels it.
+			// as one TrmlException; the timer may already be running, so it is cancelled first.
+			if (this.monitor != null) {
+				this.monitor.cancel();
+			}
 			throw new TrmlException(ex.getMessage(), ex);
 		}
 	}
 
 	public TrmlConnectionSettings getSettings() {
 		return this.settings;
+	}
+
+	/**
+	 * Registers the listener that hears connection failures.
+	 */
+	public void setExceptionHandler(ITrmlExceptionListener exceptionHandler) {
+		this.exceptionHandler = exceptionHandler;
 	}
 
 	/**

@@ -8,12 +8,11 @@ import com.dortevan.esp.messaging.exception.TrmlConfigurationException;
 import com.dortevan.esp.messaging.exception.TrmlException;
 import com.dortevan.esp.messaging.settings.TrmlConnectionSettings;
 import com.dortevan.esp.messaging.settings.TrmlDestinationTypeSettings;
-import com.dortevan.esp.messaging.settings.TrmlDynamicConnectionFactorySettings;
 import com.dortevan.esp.messaging.settings.TrmlDynamicDestinationSettings;
-import com.dortevan.esp.messaging.settings.TrmlServerInfoSettings;
 import com.tibco.tibjms.TibjmsQueue;
 
-import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.jms.Destination;
 import javax.jms.TemporaryQueue;
@@ -38,21 +37,6 @@ public class ConnectionTest {
         TestServer.broker.stop();
     }
 
-    /** A profile like the default one whose only server is not listening. */
-    static TrmlConnectionSettings unreachable() {
-        TrmlServerInfoSettings server = new TrmlServerInfoSettings();
-        server.setUrl("tcp://localhost:1");
-        TrmlDynamicConnectionFactorySettings factory = new TrmlDynamicConnectionFactorySettings();
-        factory.setServers(new ArrayList<>());
-        factory.getServers().add(server);
-        TrmlConnectionSettings unreachable = new TrmlConnectionSettings();
-        unreachable.setConnectionFactoryResolver(settings.getConnectionFactoryResolver());
-        unreachable.setDestinationResolver(settings.getDestinationResolver());
-        unreachable.setConnectionFactory(factory);
-        unreachable.setHeartbeatInterval(1);
-        return unreachable;
-    }
-
     @Test
     public void opensDefaultNamedAndGivenProfiles() throws Exception {
         for (TrmlConnection connection : new TrmlConnection[] { TrmlMessageManager.createConnection(),
@@ -72,10 +56,18 @@ public class ConnectionTest {
             fail("unknown profile");
         } catch (TrmlConfigurationException expected) {
         }
+        // The failed connection cancels its heartbeat monitor, so no timer thread is left.
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
         try {
-            TrmlMessageManager.createConnection(unreachable());
+            TrmlMessageManager.createConnection(TestServer.unreachable());
             fail("unreachable server");
         } catch (TrmlException expected) {
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.getName() + " still runs", thread.isAlive());
+            }
         }
     }
 

@@ -8,8 +8,11 @@ import com.dortevan.esp.messaging.settings.TrmlDynamicDestinationSettings;
 import com.dortevan.esp.messaging.settings.TrmlMessageAcknowledgeModeSettings;
 import com.dortevan.esp.messaging.settings.TrmlProducerSessionSettings;
 import com.dortevan.esp.messaging.settings.TrmlSerializerSettings;
+import com.dortevan.esp.messaging.settings.TrmlServerInfoSettings;
 import com.dortevan.esp.messaging.settings.TrmlSettingsHelper;
 import com.tibco.tibjms.TibjmsStandInServer;
+
+import java.util.ArrayList;
 
 import org.apache.activemq.broker.BrokerService;
 
@@ -59,5 +62,20 @@ public class TestServer {
         consumer.setMessageAcknowledgeMode(mode);
         consumer.setDefaultSerializer(serializer);
         return consumer;
+    }
+
+    /** A profile like the default one whose only server is not listening. */
+    public static TrmlConnectionSettings unreachable() {
+        TrmlServerInfoSettings server = new TrmlServerInfoSettings();
+        server.setUrl("tcp://localhost:1");
+        TrmlDynamicConnectionFactorySettings factory = new TrmlDynamicConnectionFactorySettings();
+        factory.setServers(new ArrayList<>());
+        factory.getServers().add(server);
+        TrmlConnectionSettings unreachable = new TrmlConnectionSettings();
+        unreachable.setConnectionFactoryResolver(settings.getConnectionFactoryResolver());
+        unreachable.setDestinationResolver(settings.getDestinationResolver());
+        unreachable.setConnectionFactory(factory);
+        unreachable.setHeartbeatInterval(1);
+        return unreachable;
     }
 }
