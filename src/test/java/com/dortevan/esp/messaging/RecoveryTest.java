@@ -62,6 +62,8 @@ public class RecoveryTest {
         TrmlAsyncConsumerSessionSettings onQueue = new TrmlAsyncConsumerSessionSettings();
         onQueue.setDestinationId("Requests");
         connection.createAsyncConsumerSession(onQueue, (sender, message) -> received.add(message.getPayload()));
+        // A disposed session is unregistered, so the rebuild does not bring its consumer back.
+        connection.createAsyncConsumerSession(onQueue, (sender, message) -> received.add("disposed")).dispose();
         TrmlProducerSession producer = connection.createProducerSession();
         producer.send(producer.createMessage("before"));
         assertEquals("before", received.poll(10, TimeUnit.SECONDS));
@@ -77,8 +79,10 @@ public class RecoveryTest {
             Thread.sleep(100);
         }
         assertTrue(connection.isConnected());
-        producer.send(producer.createMessage("after"));
-        assertEquals("after", received.poll(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 4; i++) {
+            producer.send(producer.createMessage("after"));
+            assertEquals("after", received.poll(10, TimeUnit.SECONDS));
+        }
         connection.dispose();
     }
 }
