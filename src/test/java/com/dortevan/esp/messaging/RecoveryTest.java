@@ -72,6 +72,10 @@ public class RecoveryTest {
         TestServer.broker.stop();
         TestServer.broker.waitUntilStopped();
         assertNotNull("the listener hears the failure", failures.poll(10, TimeUnit.SECONDS));
+        // The failure is reported before the connection marks its transport as failed.
+        for (int i = 0; i < 50 && connection.isConnected(); i++) {
+            Thread.sleep(100);
+        }
         assertFalse(connection.isConnected());
 
         TestServer.broker = TibjmsStandInServer.start("tcp://localhost:" + port);
