@@ -7,6 +7,7 @@ import com.dortevan.esp.messaging.exception.TrmlException;
 import com.dortevan.esp.messaging.log.Log;
 import com.dortevan.esp.messaging.log.TrmlExceptionEvent;
 import com.dortevan.esp.messaging.log.TrmlLogCategory;
+import com.dortevan.esp.messaging.settings.TrmlJmsMessageTypeSettings;
 import com.dortevan.esp.messaging.settings.TrmlMessagePropertySettings;
 import com.dortevan.esp.messaging.settings.TrmlSerializerSettings;
 import com.dortevan.esp.messaging.settings.TrmlXmlSerializerSettings;
@@ -59,7 +60,9 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
             bytes = getXmlBytes((Document) payload);
         }
 
-        if (settings.isCompressionEnabled() && bytes.length > settings.getCompressionThreshold()) {
+        // A map is sent as entries, not as these bytes, so it is never compressed.
+        if (settings.isCompressionEnabled() && settings.getMessageType() != TrmlJmsMessageTypeSettings.MAP_MESSAGE
+                && bytes.length > settings.getCompressionThreshold()) {
             try {
                 byte[] compressedBytes = TrmlUtilities.compress(bytes);
                 if (compressedBytes.length < bytes.length) {
@@ -95,8 +98,6 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                 message = textMessage;
                 break;
             case MAP_MESSAGE:
-                // The map is sent as entries, not as the XML bytes above, so it is never compressed.
-                serialializationResults.setCompressionType(null);
                 if (payload instanceof Map) {
                     try {
                         message = TrmlXmlSerializationHelper.createMessageForMap((Map) payload, session);
