@@ -23,15 +23,15 @@ import javax.jms.JMSException;
  */
 public class TrmlDynamicConnectionFactoryResolver implements IConnectionFactoryResolver {
 
-	private TrmlDynamicConnectionFactoryResolverSettings settings;
-
+	/**
+	 * The settings type has no fields; only the type is checked.
+	 */
 	@Override
 	public void initialize(Object initializationValues) throws NotSupportedException {
 		if (!(initializationValues instanceof TrmlDynamicConnectionFactoryResolverSettings)) {
 			throw new NotSupportedException(
 					"TrmlDynamicConnectionFactoryResolver expects initialization parameter of type TrmlDynamicConnectionFactoryResolverSettings");
 		}
-		this.settings = (TrmlDynamicConnectionFactoryResolverSettings) initializationValues;
 	}
 
 	@Override

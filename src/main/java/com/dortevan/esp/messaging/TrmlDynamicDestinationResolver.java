@@ -15,15 +15,15 @@ import javax.jms.Session;
  */
 public class TrmlDynamicDestinationResolver implements IDestinationResolver {
 
-	private TrmlDynamicDestinationResolverSettings settings;
-
+	/**
+	 * The settings type has no fields; only the type is checked.
+	 */
 	@Override
 	public void initialize(Object initializationValues) throws NotSupportedException {
 		if (!(initializationValues instanceof TrmlDynamicDestinationResolverSettings)) {
 			throw new NotSupportedException(
 					"TrmlDynamicDestinationResolver expects initialization parameter of type TrmlDynamicDestinationResolverSettings");
 		}
-		this.settings = (TrmlDynamicDestinationResolverSettings) initializationValues;
 	}
 
 	@Override
