@@ -79,10 +79,10 @@ public class TrmlConsumerSession extends TrmlSession {
 				// The connection is shared, so stopping it here pauses delivery for every session
 				// on it until the start below.
 				this.connection.nativeConnection.stop();
-				// Queues and noLocal consumers use the two-argument overload; only topics without
-				// noLocal pass the flag explicitly, which is always false there.
+				// Queues and consumers without noLocal use the two-argument overload; only topics
+				// with noLocal pass the flag explicitly.
 				if (this.destination.nativeDestination instanceof TibjmsQueue
-						|| isNoLocal()) {
+						|| !isNoLocal()) {
 					this.nativeMessageConsumer = this.nativeSession.createConsumer(
 							this.destination.nativeDestination,
 							this.getMessageSelector());

@@ -175,6 +175,24 @@ public class SessionTest {
     }
 
     @Test
+    public void noLocalTopicConsumerSkipsItsOwnConnection() throws Exception {
+        TrmlConsumerSessionSettings settings = TestServer.consumerOn("Events", AUTO_ACKNOWLEDGE, byteSerializer);
+        settings.setNoLocal(true);
+        TrmlConsumerSession consumer = connection.createConsumerSession(settings);
+        TrmlConnection other = TrmlMessageManager.createConnection(SessionTest.settings);
+        for (TrmlConnection sender : new TrmlConnection[] { connection, other }) {
+            TrmlProducerSession producer = sender.createProducerSession();
+            producer.send(sender.createDestination("Events", producer),
+                    producer.createMessage(sender == connection ? "own news" : "other news"));
+            producer.dispose();
+        }
+        assertEquals("other news", consumer.getMessage().getPayload());
+        assertNull(consumer.getMessage());
+        consumer.dispose();
+        other.dispose();
+    }
+
+    @Test
     public void asyncListenerGetsDecodedMessages() throws Exception {
         BlockingQueue<Object> received = new LinkedBlockingQueue<>();
         TrmlAsyncConsumerSession listener = connection.createAsyncConsumerSession((sender, message) -> {
