@@ -74,9 +74,7 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 				Document doc = (Document) payload;
 				if (doc != null) {
 					serialializationResults.setMessageContentType("xml");
-					// Only the document's text content is sent, not its markup, so elements and
-					// attributes are lost.
-					message = getTextMessage(session.nativeSession, doc.getDocumentElement().getTextContent(), serialializationResults);
+					message = getTextMessage(session.nativeSession, TrmlUtilities.getXmlString(doc), serialializationResults);
 					converted = true;
 				}
 			}

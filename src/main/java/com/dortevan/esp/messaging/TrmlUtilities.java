@@ -12,9 +12,17 @@ import com.dortevan.esp.messaging.settings.TrmlMessageAcknowledgeModeSettings;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.util.logging.Level;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
 
 /**
  * Used for intiating all the external dependencies
@@ -130,6 +138,30 @@ public class TrmlUtilities
         }
 
         return compressed.toByteArray();
+    }
+
+    /**
+     * writes the document out as its XML text
+     * 
+     * @param document
+     *            document that should be written
+     * 
+     * @return String the document's XML
+     */
+    public static String getXmlString(Document document)
+    {
+        StringWriter xml = new StringWriter();
+
+        try
+        {
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(document), new StreamResult(xml));
+        }
+        catch (TransformerException e)
+        {
+            Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.Undefined, Level.SEVERE, null);
+        }
+
+        return xml.toString();
     }
 
     /**

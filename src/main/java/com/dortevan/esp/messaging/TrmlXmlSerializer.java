@@ -250,7 +250,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
     }
 
     private byte[] getXmlBytes(Document xDoc) {
-        return xDoc.getDocumentElement().getTextContent().getBytes();
+        return TrmlUtilities.getXmlString(xDoc).getBytes();
     }
 
     private Object getObjectFromMessage(String typeName, TextMessage message) throws JMSException {

@@ -10,6 +10,7 @@ import com.dortevan.esp.messaging.settings.TrmlByteSerializerSettings;
 import com.dortevan.esp.messaging.settings.TrmlJmsMessageTypeSettings;
 import com.dortevan.esp.messaging.settings.TrmlXmlSerializerSettings;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,10 +20,12 @@ import javax.jms.BytesMessage;
 import javax.jms.MapMessage;
 import javax.jms.StreamMessage;
 import javax.jms.TextMessage;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 public class SerializerTest {
 
@@ -101,6 +104,10 @@ public class SerializerTest {
             assertEquals(i == 2 ? "base64" : null, received.getTREncodingType());
         }
 
+        String order = "<order id=\"7\"><item>pen</item></order>";
+        producer.send(producer.createMessage(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(order))), new TrmlXmlSerializer(settings)));
+        assertTrue(((String) consumer.getMessage().getPayload()).endsWith(order));
 
         settings.setMessageType(TrmlJmsMessageTypeSettings.MAP_MESSAGE);
         Map<String, Object> map = new HashMap<>();

@@ -6,6 +6,7 @@ import static com.dortevan.esp.messaging.settings.TrmlMessageAcknowledgeModeSett
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dortevan.esp.messaging.exception.TrmlException;
@@ -71,10 +72,11 @@ public class SessionTest {
         TrmlProducerSession producer = connection.createProducerSession("Sender");
         Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         document.appendChild(document.createElement("note")).setTextContent("hello document");
+        document.getDocumentElement().setAttribute("id", "1");
         Map<String, Object> map = new HashMap<>();
         map.put("count", 3);
         Object[] payloads = { new byte[] { 1, 2 }, "hello", document, map };
-        Object[] bodies = { new byte[] { 1, 2 }, "hello", "hello document", map };
+        Object[] bodies = { new byte[] { 1, 2 }, "hello", "<note id=\"1\">hello document</note>", map };
         for (int i = 0; i < payloads.length; i++) {
             TrmlMessage message = producer.createMessage(payloads[i]);
             assertEquals(4, message.getPriority());
@@ -86,6 +88,8 @@ public class SessionTest {
             Object body = message.getRawPayload();
             if (body instanceof byte[]) {
                 assertArrayEquals((byte[]) bodies[i], (byte[]) body);
+            } else if (payloads[i] == document) {
+                assertTrue(((String) body).endsWith((String) bodies[i]));
             } else {
                 assertEquals(bodies[i], body);
             }

@@ -10,6 +10,7 @@ import com.dortevan.esp.messaging.log.TrmlLogCategory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.StringReader;
 import java.util.logging.Level;
 
 import javax.xml.bind.JAXBContext;
@@ -212,7 +213,7 @@ public class TrmlSettingsHelper {
 	private static TrmlMessagingConfigurationSettings getConfig(
 			final Document xmlConfig) throws TrmlException {
 		try {
-			// The document itself is unmarshalled, so its root must be the Messaging element.
+			// The document is written out as XML text and unmarshalled from that text.
 			if (xmlConfig.getDocumentElement() == null) {
 				throw new ArgumentNullException("fileName");
 			}
@@ -224,7 +225,7 @@ public class TrmlSettingsHelper {
 				final Unmarshaller unmarshaller = jc.createUnmarshaller();
 				@SuppressWarnings("unchecked")
 				final JAXBElement<TrmlMessagingConfigurationSettings> element = (JAXBElement<TrmlMessagingConfigurationSettings>) unmarshaller
-						.unmarshal(xmlConfig);
+						.unmarshal(new StringReader(TrmlUtilities.getXmlString(xmlConfig)));
 				messagingConfig = element.getValue();
 				return messagingConfig;
 			}

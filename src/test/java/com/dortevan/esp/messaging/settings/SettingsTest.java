@@ -45,7 +45,6 @@ public class SettingsTest {
         assertProfile(TrmlSettingsHelper.getConnectionSettings("DEFAULT"));
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
         Document document = factory.newDocumentBuilder().parse(new File("Messaging.xml"));
         TrmlSettingsHelper.loadConfig(document);
         assertProfile(TrmlSettingsHelper.getConnectionSettings());
