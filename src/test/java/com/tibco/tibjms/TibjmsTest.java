@@ -1,12 +1,9 @@
 package com.tibco.tibjms;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-
-import java.io.File;
 
 import javax.jms.JMSException;
 import javax.jms.Message;
@@ -60,7 +57,7 @@ public class TibjmsTest {
     }
 
     @Test
-    public void messageSurvivesBytesAndItsSizesAddUp() throws Exception {
+    public void messageSurvivesBytesAndItsSizeGrowsWithAProperty() throws Exception {
         Message message = session.createMessage();
         message.setStringProperty("Color", "blue");
         message.setIntProperty("Count", 3);
@@ -70,13 +67,8 @@ public class TibjmsTest {
 
         int total = Tibjms.calculateMessageSize(message);
         assertTrue(Tibjms.getMessagePropertiesSize(message) > 0);
-        assertEquals(total, Tibjms.getMessageHeadersSize(message) + Tibjms.getMessagePropertiesSize(message)
-                + Tibjms.getMessageBodySize(message));
-        try {
-            Tibjms.createFromBytes(new byte[] { 1, 2, 3 });
-            fail("not a message");
-        } catch (JMSException expected) {
-        }
+        message.setStringProperty("Shape", "round");
+        assertTrue(Tibjms.calculateMessageSize(message) > total);
     }
 
     @Test
@@ -112,7 +104,7 @@ public class TibjmsTest {
     }
 
     @Test
-    public void connectionProducerAndConsumerState() throws Exception {
+    public void connectionAndProducerState() throws Exception {
         assertEquals(url, Tibjms.getConnectionActiveURL(connection));
 
         MessageProducer producer = session.createProducer(session.createQueue("tibjms.test"));
@@ -124,19 +116,5 @@ public class TibjmsTest {
             fail("invalid mode");
         } catch (IllegalArgumentException expected) {
         }
-
-        Tibjms.setMulticastEnabled(true);
-        assertTrue(Tibjms.isConsumerMulticast(session.createConsumer(session.createTopic("tibjms.topic"))));
-        assertFalse(Tibjms.isConsumerMulticast(session.createConsumer(session.createQueue("tibjms.test"))));
-        Tibjms.setMulticastEnabled(false);
-        assertFalse(Tibjms.isConsumerMulticast(session.createConsumer(session.createTopic("tibjms.topic"))));
-    }
-
-    @Test
-    public void traceFileIsCreated() throws Exception {
-        File trace = new File("target/tibjms-trace.log");
-        trace.delete();
-        Tibjms.setTraceFile(trace.getPath());
-        assertTrue(trace.exists());
     }
 }

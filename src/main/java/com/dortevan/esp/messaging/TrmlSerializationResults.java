@@ -12,10 +12,6 @@ public class TrmlSerializationResults {
 	private String encryptionType;
 	private String encodingType;
 
-	public String getMessageContentType() {
-		return messageContentType;
-	}
-
 	public void setMessageContentType(String messageContentType) {
 		this.messageContentType = messageContentType;
 	}
@@ -38,10 +34,6 @@ public class TrmlSerializationResults {
 
 	public String getEncryptionType() {
 		return encryptionType;
-	}
-
-	public void setEncryptionType(String encryptionType) {
-		this.encryptionType = encryptionType;
 	}
 
 	public String getEncodingType() {

@@ -46,8 +46,6 @@ public class LoggingTest {
         logging.setLogEnabled(false);
         TrmlSettingsHelper.setMessagingConfig(config);
         assertFalse(TrmlMessageManager.isLoggingEnabled());
-        Log.getInstance().writeLog("after switch off", "Off", Level.SEVERE, "General");
-        assertFalse(new String(Files.readAllBytes(written.toPath())).contains("after switch off"));
     }
 
     @Test

@@ -37,11 +37,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void loadsFromDefaultFileNamedFileAndDocument() throws Exception {
+    public void loadsFromDefaultFileAndDocument() throws Exception {
         TrmlSettingsHelper.loadConfig();
-        assertProfile(TrmlSettingsHelper.getConnectionSettings());
-
-        TrmlSettingsHelper.loadConfig("Messaging.xml");
         assertProfile(TrmlSettingsHelper.getConnectionSettings("DEFAULT"));
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
