@@ -180,10 +180,10 @@ public class SessionTest {
 
     @Test
     public void noLocalTopicConsumerSkipsItsOwnConnection() throws Exception {
-        TrmlConsumerSessionSettings settings = TestServer.consumerOn("Events", AUTO_ACKNOWLEDGE, byteSerializer);
-        settings.setNoLocal(true);
-        TrmlConsumerSession consumer = connection.createConsumerSession(settings);
-        TrmlConnection other = TrmlMessageManager.createConnection(SessionTest.settings);
+        TrmlConsumerSessionSettings noLocal = TestServer.consumerOn("Events", AUTO_ACKNOWLEDGE, byteSerializer);
+        noLocal.setNoLocal(true);
+        TrmlConsumerSession consumer = connection.createConsumerSession(noLocal);
+        TrmlConnection other = TrmlMessageManager.createConnection(settings);
         for (TrmlConnection sender : new TrmlConnection[] { connection, other }) {
             TrmlProducerSession producer = sender.createProducerSession();
             producer.send(sender.createDestination("Events", producer),
