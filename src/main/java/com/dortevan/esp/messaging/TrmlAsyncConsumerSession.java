@@ -157,6 +157,11 @@ public class TrmlAsyncConsumerSession extends TrmlSession {
 			} catch (Exception ex) {
 				Log.getInstance().writeLog(ex, TrmlLogCategory.Error, TrmlExceptionEvent.AsyncException,
 						Level.SEVERE, null);
+				// The shared connection was stopped above: start it again for the other sessions.
+				try {
+					this.connection.nativeConnection.start();
+				} catch (Exception startEx) {
+				}
 				throw new TrmlException(ex.getMessage(), ex);
 			}
 		}

@@ -214,6 +214,7 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 						} catch (TrmlException e) {
 							Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.Undefined,
 									Level.WARNING, null);
+							throw new InvalidOperationException(e.getMessage());
 						}
 					}
 				} else {
@@ -225,6 +226,7 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 						} catch (TrmlException e) {
 							Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.Undefined,
 									Level.WARNING, null);
+							throw new InvalidOperationException(e.getMessage());
 						}
 					}
 				}

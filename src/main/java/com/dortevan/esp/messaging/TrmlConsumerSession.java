@@ -90,10 +90,10 @@ public class TrmlConsumerSession extends TrmlSession {
 					this.nativeMessageConsumer = this.nativeSession.createConsumer(
 							this.destination.nativeDestination,
 							this.getMessageSelector(), this.isNoLocal());
-				// Set before start so that a failure in start leaves this flag true even though
-				// delivery did not resume.
-				this.isConnected = true;
 				this.connection.nativeConnection.start();
+				// Set only after start, so that a failure in start leaves the next receive to
+				// reconnect.
+				this.isConnected = true;
 
 				Log.getInstance()
 						.writeLog(
@@ -103,6 +103,11 @@ public class TrmlConsumerSession extends TrmlSession {
 				Log.getInstance().writeLog(ex, TrmlLogCategory.Error,
 						TrmlExceptionEvent.ReceiveException,
 						java.util.logging.Level.SEVERE, null);
+				// The shared connection was stopped above: start it again for the other sessions.
+				try {
+					this.connection.nativeConnection.start();
+				} catch (Exception startEx) {
+				}
 				throw new TrmlException(ex.getMessage(), ex);
 			}
 		}
@@ -286,6 +291,9 @@ public class TrmlConsumerSession extends TrmlSession {
            }
                 throw new TrmlException(ex.getMessage(), ex);
            }
+            finally {
+                browser.close();
+            }
          }
    
 

@@ -15,7 +15,7 @@ import com.dortevan.esp.messaging.settings.TrmlLogging;
 import com.dortevan.esp.messaging.settings.TrmlSettingsHelper;
 import com.tibco.tibjms.TibjmsConnection;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 
 import javax.jms.Destination;
@@ -35,8 +35,8 @@ public class TrmlMessageManager {
      * with the same type name share the first instance created, even if their other settings
      * differ.
      */
-    private static HashMap<String, IConnectionFactoryResolver> connectionFactoryResolvers = new HashMap<String, IConnectionFactoryResolver>();
-    private static HashMap<String, IDestinationResolver> destinationResolvers = new HashMap<String, IDestinationResolver>();
+    private static ConcurrentHashMap<String, IConnectionFactoryResolver> connectionFactoryResolvers = new ConcurrentHashMap<String, IConnectionFactoryResolver>();
+    private static ConcurrentHashMap<String, IDestinationResolver> destinationResolvers = new ConcurrentHashMap<String, IDestinationResolver>();
     
     /**
      * This method returns a connection factory resolver based on the default settings.

@@ -222,8 +222,8 @@ public class TrmlProducerSession extends TrmlSession {
     /** Recreates the native session and an unbound producer. */
     private void reconnect() throws JMSException, TrmlException 
     {
-    	// Always replaces the native session and producer; the previous ones are only dropped
-    	// here.
+    	// Always replaces the native session and producer; createNativeSession closes the previous
+    	// session, and its producer with it.
     	createNativeSession(settings.getMessageAcknowledgeMode());    	
         nativeMessageProducer = nativeSession.createProducer(null);
         isConnected = true;

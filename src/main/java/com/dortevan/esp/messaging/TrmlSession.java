@@ -38,15 +38,20 @@ public abstract class TrmlSession {
      */
     protected void createNativeSession(TrmlMessageAcknowledgeModeSettings acknowledgeMode)
             throws TrmlException {
-        // if a nativeSession already exists, recover it and roll it back
+        // if a nativeSession already exists, recover or roll it back, then close it
         if (this.nativeSession != null) {
-            // Recover to ensure delivery of unacknowledged messages
+            // Recover to ensure delivery of unacknowledged messages; a transacted session cannot
+            // recover and is rolled back instead
             try {
-                this.nativeSession.recover();
+                if (!this.nativeSession.getTransacted()) {
+                    this.nativeSession.recover();
+                }
 
                 // rollback to discard uncommitted messages
                 this.rollbackTransaction();
-            } catch (JMSException ex) {
+                // closing it also closes its producer or consumer, which are replaced too
+                this.nativeSession.close();
+            } catch (JMSException | TrmlException ex) {
                 Log.getInstance().writeLog(ex, TrmlLogCategory.Error,
                         TrmlExceptionEvent.ConnectionException, Level.INFO, null);
             }

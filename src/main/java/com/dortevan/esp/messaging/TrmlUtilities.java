@@ -180,9 +180,8 @@ public class TrmlUtilities
         ByteArrayInputStream bin = new ByteArrayInputStream(compressedText);
         ByteArrayOutputStream unzip = new ByteArrayOutputStream(compressedText.length);
         
-        try
+        try (GZIPInputStream gzin = new GZIPInputStream(bin))
         {
-            GZIPInputStream gzin = new GZIPInputStream(bin);
             
             byte[] buf = new byte[1024];
             int num;

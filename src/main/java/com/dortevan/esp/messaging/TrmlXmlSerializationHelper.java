@@ -66,26 +66,31 @@ public class TrmlXmlSerializationHelper {
     /**
      * Deserialize an object
      *
-     * @param type     Type of object (not used)
+     * @param type     Type of object, the one type read beside XStream's default ones (may be null)
      * @param xmlBytes (xml) byte format of the object
      * @return Reconstructed object from the input
      */
     public static Object deserialize(Type type, byte[] xmlBytes) {
         XStream xs = new XStream(new DomDriver());
+        // Any other class that the XML names is refused.
+        XStream.setupDefaultSecurity(xs);
+        if (type != null) {
+            xs.allowTypes(new String[] { type.toString() });
+        }
         return xs.fromXML(new ByteArrayInputStream(xmlBytes));
     }
 
     /**
      * Deserialize an object
      *
-     * @param type Type of object (not used)
+     * @param type Type of object, the one type read beside XStream's default ones (may be null)
      * @param xml  xml string of the object
      * @return Reconstructed object from the input
      */
     public static Object deserialize(Type type, String xml) {
         byte[] u8Str = null;
         try {
-            u8Str = new String(xml.getBytes(), "utf-8").getBytes();
+            u8Str = xml.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
             Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.Undefined, Level.SEVERE, null);
         }

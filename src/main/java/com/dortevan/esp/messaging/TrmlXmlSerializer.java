@@ -108,6 +108,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                 }
                 if (message == null) {
                     Log.getInstance().writeLog("Unable to create a MapMessage out of payload [" + (payload == null ? "null" : payload.toString()) + "]", "TrmlXmlSerializer.CreateTrmlMessage_3args", Level.SEVERE, null);
+                    throw new InvalidOperationException("Unable to create a MapMessage out of payload [" + (payload == null ? "null" : payload.toString()) + "]");
                 }
                 break;
             default:
@@ -161,6 +162,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                     bytes = TrmlUtilities.decompress(bytes);
                 } catch (TrmlException e) {
                     Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
+                    throw new InvalidOperationException(e.getMessage());
                 }
             }
 
@@ -183,6 +185,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                     bytes = TrmlUtilities.decompress(bytes);
                 } catch (TrmlException e) {
                     Log.getInstance().writeLog(e, TrmlLogCategory.Trace, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
+                    throw new InvalidOperationException(e.getMessage());
                 }
             }
 
@@ -204,6 +207,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                         bytes = TrmlUtilities.decompress(bytes);
                     } catch (TrmlException e) {
                         Log.getInstance().writeLog(e, TrmlLogCategory.Trace, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
+                        throw new InvalidOperationException(e.getMessage());
                     }
                 }
                 rv.setPayload(new String(bytes, "UTF-8"));
@@ -249,8 +253,8 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
         return TrmlXmlSerializationHelper.serializeToBytes(obj);
     }
 
-    private byte[] getXmlBytes(Document xDoc) {
-        return TrmlUtilities.getXmlString(xDoc).getBytes();
+    private byte[] getXmlBytes(Document xDoc) throws UnsupportedEncodingException {
+        return TrmlUtilities.getXmlString(xDoc).getBytes("UTF-8");
     }
 
     private Object getObjectFromMessage(String typeName, TextMessage message) throws JMSException {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.dortevan.esp.messaging.exception.InvalidOperationException;
+import com.dortevan.esp.messaging.exception.TrmlException;
 import com.dortevan.esp.messaging.settings.TrmlByteSerializerSettings;
 import com.dortevan.esp.messaging.settings.TrmlJmsMessageTypeSettings;
 import com.dortevan.esp.messaging.settings.TrmlXmlSerializerSettings;
@@ -116,5 +119,11 @@ public class SerializerTest {
         TrmlMessage received = consumer.getMessage();
         assertTrue(received.getNativeMessage() instanceof MapMessage);
         assertEquals(map, received.getPayload());
+        try {
+            producer.createMessage("not a map", new TrmlXmlSerializer(settings));
+            fail("text as a map");
+        } catch (TrmlException expected) {
+            assertTrue(expected.getCause() instanceof InvalidOperationException);
+        }
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dortevan.esp.messaging.exception.TrmlException;
+import com.dortevan.esp.messaging.settings.TrmlAsyncConsumerSessionSettings;
 import com.dortevan.esp.messaging.settings.TrmlConnectionSettings;
 import com.dortevan.esp.messaging.settings.TrmlConsumerSessionSettings;
 import com.dortevan.esp.messaging.settings.TrmlPropertySetting;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import javax.jms.Message;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.activemq.command.ActiveMQQueue;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +67,16 @@ public class SessionTest {
                 selector == null ? CLIENT_ACKNOWLEDGE : AUTO_ACKNOWLEDGE, byteSerializer);
         consumer.setMessageSelector(selector);
         return connection.createConsumerSession(consumer);
+    }
+
+    /** The consumers and browsers that the server holds on the queue, once it settles at expected. */
+    private static int consumersOn(String queue, int expected) throws Exception {
+        int count = -1;
+        for (int i = 0; i < 50 && count != expected; i++) {
+            Thread.sleep(i == 0 ? 0 : 100);
+            count = TestServer.broker.getDestination(new ActiveMQQueue(queue)).getConsumers().size();
+        }
+        return count;
     }
 
     @Test
@@ -156,6 +168,8 @@ public class SessionTest {
         assertEquals("m1", window[0].getPayload());
         assertEquals("m2", window[1].getPayload());
         assertEquals(3, browser.browseMessage("trml.consumer", 0, 10, "Color = 'blue'").length);
+        // Each browse closes its browser: only the session's own consumer is left on the queue.
+        assertEquals(1, consumersOn("trml.consumer", 1));
         browser.dispose();
 
         TrmlConsumerSession blue = consumer("trml.consumer", "Color = 'blue'");
@@ -206,7 +220,37 @@ public class SessionTest {
         TrmlProducerSession producer = connection.createProducerSession();
         producer.send(connection.createDestination("Events", producer), producer.createMessage("event"));
         assertEquals("event", received.poll(10, TimeUnit.SECONDS));
+        // A refresh closes the old session with its consumer, so each event still arrives once.
+        listener.refreshSession();
+        producer.send(connection.createDestination("Events", producer), producer.createMessage("again"));
+        assertEquals("again", received.poll(10, TimeUnit.SECONDS));
+        assertNull(received.poll(1, TimeUnit.SECONDS));
         listener.dispose();
+        producer.dispose();
+    }
+
+    @Test
+    public void failedConsumerLeavesTheSharedConnectionDelivering() throws Exception {
+        TrmlProducerSession producer = connection.createProducerSession(TestServer.producerOn("trml.shared", AUTO_ACKNOWLEDGE));
+        TrmlConsumerSession consumer = consumer("trml.shared", null);
+        TrmlAsyncConsumerSessionSettings async = new TrmlAsyncConsumerSessionSettings();
+        async.setDestinationId("trml.shared");
+        async.setMessageSelector("not a selector (");
+        for (int i = 0; i < 2; i++) {
+            try {
+                if (i == 0) {
+                    consumer("trml.shared", "not a selector (");
+                } else {
+                    connection.createAsyncConsumerSession(async, (sender, message) -> null);
+                }
+                fail("invalid selector");
+            } catch (TrmlException expected) {
+            }
+            producer.send(producer.createMessage("delivered " + i));
+            TrmlMessage received = consumer.getMessage();
+            assertEquals("delivered " + i, received == null ? null : received.getPayload());
+        }
+        consumer.dispose();
         producer.dispose();
     }
 }

@@ -114,9 +114,13 @@ public class TrmlSettingsHelper {
 			final Unmarshaller unmarshaller = jc.createUnmarshaller();
 			// The root is expected as a JAXBElement. A different root type fails the cast and is
 			// reported as TrmlException.
-			@SuppressWarnings("unchecked")
-			final JAXBElement<TrmlMessagingConfigurationSettings> element = (JAXBElement<TrmlMessagingConfigurationSettings>) unmarshaller
-					.unmarshal(new FileInputStream(fileName));
+			final JAXBElement<TrmlMessagingConfigurationSettings> element;
+			try (FileInputStream stream = new FileInputStream(fileName)) {
+				@SuppressWarnings("unchecked")
+				final JAXBElement<TrmlMessagingConfigurationSettings> read = (JAXBElement<TrmlMessagingConfigurationSettings>) unmarshaller
+						.unmarshal(stream);
+				element = read;
+			}
 			// Overwrites the shared cache even when called directly, outside any lock.
 			messagingConfig = element.getValue();
 			return messagingConfig;
@@ -252,8 +256,10 @@ public class TrmlSettingsHelper {
 	 * 
 	 * @throws ArgumentNullException
 	 *             no configuration defined
+	 * @throws TrmlException
+	 *             the configuration cannot be written
 	 */
-	public static void saveConfig() throws ArgumentNullException {
+	public static void saveConfig() throws ArgumentNullException, TrmlException {
 		final String fileName = TrmlSettingsHelper.getDefaultConfigFileName();
 		TrmlSettingsHelper.saveConfig(fileName);
 	}
@@ -265,9 +271,11 @@ public class TrmlSettingsHelper {
 	 *            configuration file name
 	 * @throws ArgumentNullException
 	 *             file name is null or empty, or no configuration defined
+	 * @throws TrmlException
+	 *             the configuration cannot be written
 	 */
 	public static void saveConfig(final String fileName)
-			throws ArgumentNullException {
+			throws ArgumentNullException, TrmlException {
 		// Writes the cached config. If nothing has been loaded or set, this throws
 		// ArgumentNullException for "config".
 		TrmlSettingsHelper.saveConfig(fileName,
@@ -283,10 +291,12 @@ public class TrmlSettingsHelper {
 	 *            messaging configuration
 	 * @throws ArgumentNullException
 	 *             file name is null or empty, or config is null
+	 * @throws TrmlException
+	 *             the configuration cannot be written
 	 */
 	public static void saveConfig(final String fileName,
 			final TrmlMessagingConfigurationSettings config)
-			throws ArgumentNullException {
+			throws ArgumentNullException, TrmlException {
 		if (fileName == null || fileName.trim().equalsIgnoreCase("")) {
 			throw new ArgumentNullException("fileName");
 		}
@@ -300,9 +310,14 @@ public class TrmlSettingsHelper {
 			// Produces indented XML.
 			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, new Boolean(
 					true));
-			marshaller.marshal(new ObjectFactory().createMessaging(config), new FileOutputStream(fileName));
+			try (FileOutputStream stream = new FileOutputStream(fileName)) {
+				marshaller.marshal(new ObjectFactory().createMessaging(config), stream);
+			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			Log.getInstance().writeLog(e, TrmlLogCategory.Error,
+					TrmlExceptionEvent.ConfigurationException, Level.SEVERE,
+					null);
+			throw new TrmlException(e.getMessage(), e);
 		}
 
 	}

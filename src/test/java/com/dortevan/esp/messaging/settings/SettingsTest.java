@@ -75,5 +75,11 @@ public class SettingsTest {
             fail("blank name");
         } catch (TrmlException expected) {
         }
+        TrmlMessagingConfigurationSettings config = TrmlSettingsHelper.getConfig();
+        try {
+            TrmlSettingsHelper.saveConfig("target/no-such-folder/messaging.xml", config);
+            fail("file that cannot be written");
+        } catch (TrmlException expected) {
+        }
     }
 }
