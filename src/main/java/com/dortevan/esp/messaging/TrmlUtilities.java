@@ -182,7 +182,6 @@ public class TrmlUtilities
         
         try (GZIPInputStream gzin = new GZIPInputStream(bin))
         {
-            
             byte[] buf = new byte[1024];
             int num;
 
@@ -191,7 +190,6 @@ public class TrmlUtilities
                 unzip.write(buf, 0, num);
             }
 
-            gzin.close();
             bin.close();
         }
         catch (IOException e1)

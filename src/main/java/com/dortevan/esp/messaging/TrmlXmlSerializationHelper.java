@@ -72,8 +72,7 @@ public class TrmlXmlSerializationHelper {
      */
     public static Object deserialize(Type type, byte[] xmlBytes) {
         XStream xs = new XStream(new DomDriver());
-        // Any other class that the XML names is refused.
-        XStream.setupDefaultSecurity(xs);
+        // XStream refuses any class but its default types and the one allowed here.
         if (type != null) {
             xs.allowTypes(new String[] { type.toString() });
         }
