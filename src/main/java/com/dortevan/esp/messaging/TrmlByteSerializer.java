@@ -47,15 +47,15 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 		if (payload == null)
 			throw new InvalidOperationException("The payload can not be null.");
 
-		TrmlSerializationResults serialializationResults = new TrmlSerializationResults();
+		TrmlSerializationResults serializationResults = new TrmlSerializationResults();
 		Message message = null;
 		boolean converted = false;
 		if (payload != null) {
 			if (!converted && payload instanceof byte[]) {
 				byte[] bytes = (byte[]) (byte[]) payload;
 				if (bytes != null) {
-					serialializationResults.setMessageContentType("byte[]");
-					message = getBytesMessage(session.nativeSession, bytes, serialializationResults);
+					serializationResults.setMessageContentType("byte[]");
+					message = getBytesMessage(session.nativeSession, bytes, serializationResults);
 					converted = true;
 				}
 
@@ -64,8 +64,8 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 			if (!converted && payload instanceof String) {
 				String s = (String) payload;
 				if (s != null) {
-					serialializationResults.setMessageContentType("text");
-					message = getTextMessage(session.nativeSession, s, serialializationResults);
+					serializationResults.setMessageContentType("text");
+					message = getTextMessage(session.nativeSession, s, serializationResults);
 					converted = true;
 				}
 			}
@@ -73,8 +73,8 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 			if (!converted && payload instanceof Document) {
 				Document doc = (Document) payload;
 				if (doc != null) {
-					serialializationResults.setMessageContentType("xml");
-					message = getTextMessage(session.nativeSession, TrmlUtilities.getXmlString(doc), serialializationResults);
+					serializationResults.setMessageContentType("xml");
+					message = getTextMessage(session.nativeSession, TrmlUtilities.getXmlString(doc), serializationResults);
 					converted = true;
 				}
 			}
@@ -82,7 +82,7 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 			if (!converted && payload instanceof Map) {
 				@SuppressWarnings("rawtypes")
 				Map m = (Map) payload;
-				serialializationResults.setMessageContentType("map");
+				serializationResults.setMessageContentType("map");
 					message = TrmlXmlSerializationHelper.createMessageForMap(m, session);
 					if(Log.isLoggingEnabled())
 						Log.getInstance().writeLog("MapMessage created", "TrmlByteSerializer.CreateTrmlMessage_3args", Level.FINER, null);
@@ -103,16 +103,16 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 		rv.setPayload(payload);
 
 		// These properties let the receiving createTrmlMessage decide how to decode the body.
-		rv.setTRSerializationType(serialializationResults.getSerializationType());
+		rv.setTRSerializationType(serializationResults.getSerializationType());
 
 		// Compression, encryption and encoding properties are set only when non-null, so an absent
 		// property means "none" to the reader.
-		if (serialializationResults.getCompressionType() != null) // if null property is not added
-			rv.setTRCompressionType(serialializationResults.getCompressionType());
-		if (serialializationResults.getEncryptionType() != null)
-			rv.setTREncryptionType(serialializationResults.getEncryptionType());
-		if (serialializationResults.getEncodingType() != null)
-			rv.setTREncodingType(serialializationResults.getEncodingType());
+		if (serializationResults.getCompressionType() != null) // if null property is not added
+			rv.setTRCompressionType(serializationResults.getCompressionType());
+		if (serializationResults.getEncryptionType() != null)
+			rv.setTREncryptionType(serializationResults.getEncryptionType());
+		if (serializationResults.getEncodingType() != null)
+			rv.setTREncodingType(serializationResults.getEncodingType());
 
 		
 		Log.getInstance().writeLog("Default properties added to the message", "TrmlByteSerializer.CreateTrmlMessage");

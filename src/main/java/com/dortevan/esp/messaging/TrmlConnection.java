@@ -190,16 +190,16 @@ public class TrmlConnection {
 		try {
 			// Same rule as the producer default: only the first configured entry is used, and an
 			// empty list fails in get(0).
-			TrmlConsumerSessionSettings DefaultConsumerSessionSettings = (TrmlConsumerSessionSettings) this.settings
+			TrmlConsumerSessionSettings defaultConsumerSessionSettings = (TrmlConsumerSessionSettings) this.settings
 					.getConsumerSessions().get(0);
-			TrmlConsumerSessionSettings ConsumerSessionSettings = DefaultConsumerSessionSettings;
-			if (ConsumerSessionSettings == null) {
+			TrmlConsumerSessionSettings consumerSessionSettings = defaultConsumerSessionSettings;
+			if (consumerSessionSettings == null) {
 				Log.getInstance().writeLog("Consumer settings are null",
 						"TrmlConnection.CreateConsumerSession",
 						java.util.logging.Level.SEVERE, "Error");
 				throw new TrmlNoDefaultSpecifiedException();
 			}
-			return this.createConsumerSession(ConsumerSessionSettings);
+			return this.createConsumerSession(consumerSessionSettings);
 		} catch (Exception ex) {
 			Log.getInstance().writeLog(ex, TrmlLogCategory.Error,
 					TrmlExceptionEvent.ReceiveException,
@@ -215,17 +215,17 @@ public class TrmlConnection {
 	public TrmlConsumerSession createConsumerSession(
 			String consumerSessionProfileName) throws TrmlException {
 		try {
-			TrmlConsumerSessionSettings ConsumerSessionSettings = TrmlSettingsHelper
+			TrmlConsumerSessionSettings consumerSessionSettings = TrmlSettingsHelper
 					.getConsumerSessionSettings(this.settings,
 							consumerSessionProfileName);
-			if (ConsumerSessionSettings == null) {
+			if (consumerSessionSettings == null) {
 				Log.getInstance().writeLog("Consumer session settings are null",
 						"TrmlConnection.CreateConsumerSession",
 						java.util.logging.Level.SEVERE, "Error");
 				throw new TrmlConfigurationException();
 			}
 
-			return this.createConsumerSession(ConsumerSessionSettings);
+			return this.createConsumerSession(consumerSessionSettings);
 		} catch (Exception ex) {
 			Log.getInstance().writeLog(ex, TrmlLogCategory.Error,
 					TrmlExceptionEvent.ReceiveException,
@@ -260,15 +260,15 @@ public class TrmlConnection {
 		try {
 			// The first async profile is the default; an empty list fails in get(0) before the
 			// null check is reached.
-			TrmlAsyncConsumerSessionSettings AsyncConsumerSessionSettings = (TrmlAsyncConsumerSessionSettings) this.settings
+			TrmlAsyncConsumerSessionSettings asyncConsumerSessionSettings = (TrmlAsyncConsumerSessionSettings) this.settings
 					.getAsyncConsumerSessions().get(0);
-			if (AsyncConsumerSessionSettings == null) {
+			if (asyncConsumerSessionSettings == null) {
 				Log.getInstance().writeLog("AsyncConsumer settings are null",
 						"TrmlConnection.CreateConsumerSession",
 						java.util.logging.Level.SEVERE, "Error");
 				throw new TrmlNoDefaultSpecifiedException();
 			}
-			return this.createAsyncConsumerSession(AsyncConsumerSessionSettings,
+			return this.createAsyncConsumerSession(asyncConsumerSessionSettings,
 					messageListener);
 		} catch (Exception ex) {
 			Log.getInstance().writeLog(ex, TrmlLogCategory.Error,
@@ -287,17 +287,17 @@ public class TrmlConnection {
 			String asyncConsumerSessionProfileName,
 			ITrmlAsyncMessageListener messageListener) throws TrmlException {
 		try {
-			TrmlAsyncConsumerSessionSettings AsyncConsumerSessionSettings = TrmlSettingsHelper
+			TrmlAsyncConsumerSessionSettings asyncConsumerSessionSettings = TrmlSettingsHelper
 					.getAsyncConsumerSessionSettings(this.settings,
 							asyncConsumerSessionProfileName);
-			if (AsyncConsumerSessionSettings == null) {
+			if (asyncConsumerSessionSettings == null) {
 				Log.getInstance().writeLog("AsyncConsumer settings are null",
 						"TrmlConnection.CreateConsumerSession",
 						java.util.logging.Level.SEVERE, "Error");
 				throw new TrmlConfigurationException();
 			}
 
-			return this.createAsyncConsumerSession(AsyncConsumerSessionSettings,
+			return this.createAsyncConsumerSession(asyncConsumerSessionSettings,
 					messageListener);
 		} catch (Exception ex) {
 			Log.getInstance().writeLog(ex, TrmlLogCategory.Error,

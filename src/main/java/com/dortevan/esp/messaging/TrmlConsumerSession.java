@@ -181,13 +181,13 @@ public class TrmlConsumerSession extends TrmlSession {
 				if (message != null) {
 					// rv is assigned only for a non-null message, so a timeout returns null.
 					rv = this.defaultSerializer.createTrmlMessage(message);
-					HashMap<String, Object> drv = new HashMap<String, Object>();
+					HashMap<String, Object> details = new HashMap<String, Object>();
 					if (message.propertyExists("TrMId")) {
-						drv.put("MessageId:", message.getStringProperty("TrMId"));
+						details.put("MessageId:", message.getStringProperty("TrMId"));
 						Log.getInstance()
 								.writeLog(
 										"TrmlMessage created from Ems message",
-										"TrmlConsumerSession.GetMessage", drv);
+										"TrmlConsumerSession.GetMessage", details);
 					} else {
 						Log.getInstance()
 								.writeLog(
@@ -198,15 +198,15 @@ public class TrmlConsumerSession extends TrmlSession {
 				}
 				break;
 			} catch (Exception ex) {
-				HashMap<String, Object> drv = new HashMap<String, Object>();
+				HashMap<String, Object> details = new HashMap<String, Object>();
 
 				// Only a serializer or logging failure reaches this point, so message is not null
 				// here.
 				if (message.propertyExists("TrMId")) {
-					drv.put("MessageId:", message.getStringProperty("TrMId"));
+					details.put("MessageId:", message.getStringProperty("TrMId"));
 					Log.getInstance().writeLog(ex, TrmlLogCategory.Error,
 							TrmlExceptionEvent.ReceiveException,
-							java.util.logging.Level.SEVERE, drv);
+							java.util.logging.Level.SEVERE, details);
 				} else {
 					Log.getInstance().writeLog(ex, TrmlLogCategory.Error,
 							TrmlExceptionEvent.ReceiveException,
@@ -277,12 +277,12 @@ public class TrmlConsumerSession extends TrmlSession {
                         
             }
             catch (Exception ex) {
-           HashMap<String, Object> drv = new HashMap<String, Object>();
+           HashMap<String, Object> details = new HashMap<String, Object>();
            if (message != null && message.propertyExists("TrMId")) {
-               drv.put("MessageId:", message.getStringProperty("TrMId"));
+               details.put("MessageId:", message.getStringProperty("TrMId"));
                 Log.getInstance().writeLog(ex, TrmlLogCategory.Trace,
                 TrmlExceptionEvent.ReceiveException,
-                java.util.logging.Level.SEVERE,drv);
+                java.util.logging.Level.SEVERE,details);
            }
            else {
         	   Log.getInstance().writeLog(ex, TrmlLogCategory.Trace,
@@ -315,22 +315,22 @@ public class TrmlConsumerSession extends TrmlSession {
 	 * call method acknowledge on member variable message passed as parameter .
 	 */
 	public void acknowledgeMessage(TrmlMessage message) throws TrmlException {
-		HashMap<String, Object> drv = new HashMap<String, Object>();
+		HashMap<String, Object> details = new HashMap<String, Object>();
 		try {
 			if (message != null) {
 				// Meaningful only in client acknowledge mode; a null message is silently ignored.
 				message.nativeMessage.acknowledge();
-				drv.put("MessageId:", message.getTRMessageId());
+				details.put("MessageId:", message.getTRMessageId());
 				Log.getInstance().writeLog("Message has been acknowledged",
-						"TrmlConsumerSession.AcknowledgeMessage", drv);
+						"TrmlConsumerSession.AcknowledgeMessage", details);
 			}
 		} catch (Exception ex) {
 			// Cannot be reached with a null message, since the null case never enters the try
 			// body.
-			drv.put("MessageId:", message.getTRMessageId());
+			details.put("MessageId:", message.getTRMessageId());
 			Log.getInstance().writeLog(ex, TrmlLogCategory.Error,
 					TrmlExceptionEvent.ReceiveException,
-					java.util.logging.Level.SEVERE, drv);
+					java.util.logging.Level.SEVERE, details);
 			throw new TrmlException(ex.getMessage(), ex);
 		}
 	}

@@ -95,12 +95,12 @@ public class TrmlMessage {
   }
 
   /**
-   * @param correclationId
+   * @param correlationId
    * @throws JMSException
    */
-  public void setCorrelationIdAsBytes(byte[] correclationId) throws JMSException {
+  public void setCorrelationIdAsBytes(byte[] correlationId) throws JMSException {
     // Unlike setCorrelationIDAsBytes, this lets a JMSException reach the caller.
-    nativeMessage.setJMSCorrelationIDAsBytes(correclationId);
+    nativeMessage.setJMSCorrelationIDAsBytes(correlationId);
   }
 
   /**

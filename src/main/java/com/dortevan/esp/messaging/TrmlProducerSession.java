@@ -93,10 +93,10 @@ public class TrmlProducerSession extends TrmlSession {
     {
         // Allows exactly one retry: the first JMSException sets this flag, the loop reconnects,
         // and a second JMSException is thrown.
-        boolean lReconnect = false;
+        boolean reconnectNeeded = false;
         while(true)
         {
-            if(lReconnect)
+            if(reconnectNeeded)
             {
                 try
                 {
@@ -118,9 +118,9 @@ public class TrmlProducerSession extends TrmlSession {
             catch (JMSException ex)
             {
                 Log.getInstance().writeLog(ex, TrmlLogCategory.Trace, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
-                if (!lReconnect)
+                if (!reconnectNeeded)
                 {
-                    lReconnect = true;
+                    reconnectNeeded = true;
                 }
                 else
                 {

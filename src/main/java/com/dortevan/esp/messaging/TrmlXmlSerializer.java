@@ -44,10 +44,10 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
 
     @Override
     public TrmlMessage createTrmlMessage(TrmlSession session, TrmlMessagePropertySettings defaultProperties, Object payload) throws JMSException, InvalidOperationException, UnsupportedEncodingException {
-        TrmlSerializationResults serialializationResults = new TrmlSerializationResults();
+        TrmlSerializationResults serializationResults = new TrmlSerializationResults();
 
-        serialializationResults.setMessageContentType(getMessageContentType(payload));
-        serialializationResults.setSerializationType("Xml");
+        serializationResults.setMessageContentType(getMessageContentType(payload));
+        serializationResults.setSerializationType("Xml");
 
         Message message = null;
 
@@ -67,7 +67,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                 byte[] compressedBytes = TrmlUtilities.compress(bytes);
                 if (compressedBytes.length < bytes.length) {
                     bytes = compressedBytes;
-                    serialializationResults.setCompressionType("gzip");
+                    serializationResults.setCompressionType("gzip");
                 }
             } catch (TrmlException e) {
                 Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
@@ -89,11 +89,11 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                 break;
             case TEXT_MESSAGE:
                 TextMessage textMessage = session.nativeSession.createTextMessage();
-                if (serialializationResults.getCompressionType() == null) {
+                if (serializationResults.getCompressionType() == null) {
                     textMessage.setText(new String(bytes, "UTF-8"));
                 } else {
                     textMessage.setText(Base64.getEncoder().encodeToString(bytes));
-                    serialializationResults.setEncodingType("base64");
+                    serializationResults.setEncodingType("base64");
                 }
                 message = textMessage;
                 break;
@@ -119,17 +119,17 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
 
         TrmlMessage rv = new TrmlMessage(message, defaultProperties);
         rv.setPayload(payload);
-        rv.setTRSerializationType(serialializationResults.getSerializationType());
+        rv.setTRSerializationType(serializationResults.getSerializationType());
 
-        if (serialializationResults.getCompressionType() != null) {
-            rv.setTRCompressionType(serialializationResults.getCompressionType());
+        if (serializationResults.getCompressionType() != null) {
+            rv.setTRCompressionType(serializationResults.getCompressionType());
         }
-        if (serialializationResults.getEncryptionType() != null) {
-            rv.setTREncryptionType(serialializationResults.getEncryptionType());
+        if (serializationResults.getEncryptionType() != null) {
+            rv.setTREncryptionType(serializationResults.getEncryptionType());
         }
 
-        if (serialializationResults.getEncodingType() != null) {
-            rv.setTREncodingType(serialializationResults.getEncodingType());
+        if (serializationResults.getEncodingType() != null) {
+            rv.setTREncodingType(serializationResults.getEncodingType());
         }
 
         Log.getInstance().writeLog("Default properties added to the message", "TrmlXmlSerializer.CreateTrmlMessage");
@@ -263,15 +263,15 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
 
     private Object getObjectInstance(String typeName, String xml) {
         Type t = null;
-        Object deserailizeObject = null;
+        Object deserializedObject = null;
         try {
             t = Type.getType(Class.forName(typeName));
-            deserailizeObject = TrmlXmlSerializationHelper.deserialize(t, xml);
+            deserializedObject = TrmlXmlSerializationHelper.deserialize(t, xml);
         } catch (ClassNotFoundException e) {
             Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
         }
 
-        return deserailizeObject;
+        return deserializedObject;
     }
 
     private static String getMessageContentType(Object item) {

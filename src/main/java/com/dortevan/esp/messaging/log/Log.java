@@ -54,7 +54,7 @@ public class Log {
      * Synchronized with a second null check, so concurrent first calls create only one logger from
      * the messaging config.
      */
-    private synchronized void initializeLoggger() {
+    private synchronized void initializeLogger() {
         try {
             if(logger == null && !initializing) {
                 initializing = true;
@@ -71,7 +71,7 @@ public class Log {
     }
     public void writeLog(Exception ex, TrmlLogCategory category, TrmlExceptionEvent event, Level level, HashMap<String, Object> properties) {
         if(logger == null) {
-            initializeLoggger();
+            initializeLogger();
         }
         try {
             LogInfo logInfo = new LogInfo();
@@ -83,9 +83,9 @@ public class Log {
                 logInfo.setMessage(ex.getMessage());
             }
             // A single category taken from the enum name, e.g. "Connection".
-            List<String> cate = new ArrayList<>();
-            cate.add( category.toString());
-            logInfo.setCategories(cate);
+            List<String> categories = new ArrayList<>();
+            categories.add( category.toString());
+            logInfo.setCategories(categories);
             logInfo.setLevel(level);
             logInfo.setEvent(event);
             logInfo.setExtendedProperties(properties);
@@ -96,7 +96,7 @@ public class Log {
     }
     public void writeLog(LogInfo logInfo) {
         if(logger == null) {
-            initializeLoggger();
+            initializeLogger();
         }
         try {
             writeToLog(logInfo);
@@ -110,7 +110,7 @@ public class Log {
      */
     private void writeToLog(LogInfo logInfo) throws TrmlException {
         if(logger == null) {
-            initializeLoggger();
+            initializeLogger();
             return;
         }
         // A logger switched off, by its settings or setLoggingEnabled, gets no entries.
@@ -132,16 +132,16 @@ public class Log {
 
     public void writeLog(String message, String title) {
         if(logger == null) {
-            initializeLoggger();
+            initializeLogger();
         }
         try {
             LogInfo logInfo = new LogInfo();
             logInfo.setMessage(message);
             logInfo.setTitle(title);
             logInfo.setLevel(Level.INFO);
-            List<String> cate = new ArrayList<>();
-            cate.add("General");
-            logInfo.setCategories(cate);
+            List<String> categories = new ArrayList<>();
+            categories.add("General");
+            logInfo.setCategories(categories);
             writeToLog(logInfo);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -149,16 +149,16 @@ public class Log {
     }
     public void writeLog(String message, String title, Level level, String category) {
         if(logger == null) {
-            initializeLoggger();
+            initializeLogger();
         }
         try {
             LogInfo logInfo = new LogInfo();
             logInfo.setMessage(message);
             logInfo.setTitle(title);
             logInfo.setLevel(level);
-            List<String> cate = new ArrayList<>();
-            cate.add(category);
-            logInfo.setCategories(cate);
+            List<String> categories = new ArrayList<>();
+            categories.add(category);
+            logInfo.setCategories(categories);
             // Goes through the public writeLog(LogInfo), not writeToLog, so a failure is printed
             // there and not here.
             writeLog(logInfo);
@@ -168,16 +168,16 @@ public class Log {
     }
     public void writeLog(String message, String title, HashMap<String, Object> properties) {
         if(logger == null) {
-            initializeLoggger();
+            initializeLogger();
         }
         try {
             LogInfo logInfo = new LogInfo();
             logInfo.setMessage(message);
             logInfo.setTitle(title);
             logInfo.setLevel(Level.INFO);
-            List<String> cate = new ArrayList<>();
-            cate.add("General");
-            logInfo.setCategories(cate);
+            List<String> categories = new ArrayList<>();
+            categories.add("General");
+            logInfo.setCategories(categories);
             logInfo.setExtendedProperties(properties);
             writeToLog(logInfo);
         } catch (Exception ex) {

@@ -159,8 +159,8 @@ public class TrmlFileHandler {
         sb.append("ExceptionEvent:").append(logInfo.getEvent()).append(lineSeparator);
         sb.append("Categories:");
         // Throws NullPointerException if the entry has no categories list.
-        for (String cate: logInfo.getCategories()) {
-            sb.append(cate + " ");
+        for (String category: logInfo.getCategories()) {
+            sb.append(category + " ");
         }
         sb.append(lineSeparator);
         sb.append("ExtendedProperties:");

@@ -37,7 +37,7 @@ public class TrmlSettingsHelper {
 	 */
 	private static volatile TrmlMessagingConfigurationSettings messagingConfig;
 	/**
-	 * syncLock guards setMessagingConfig only. The loaders use the separate SyncLock, so the two
+	 * syncLock guards setMessagingConfig only. The loaders use the separate loadLock, so the two
 	 * paths do not exclude each other.
 	 */
 	private static Object syncLock = new Object();
@@ -73,7 +73,7 @@ public class TrmlSettingsHelper {
 		}
 	}
 
-	private static Object SyncLock = new Object();
+	private static Object loadLock = new Object();
 
 	/**
 	 * @return configuration
@@ -175,11 +175,11 @@ public class TrmlSettingsHelper {
 		}
 		// The existence check runs before parsing, so a missing file gives a plain message instead
 		// of a wrapped IO error.
-		final File tmpFile = new File(fileName);
-		if (!tmpFile.exists()) {
+		final File configFile = new File(fileName);
+		if (!configFile.exists()) {
 			throw new TrmlException("Config file does not exists.");
 		}
-		synchronized (SyncLock) {
+		synchronized (loadLock) {
 			messagingConfig = TrmlSettingsHelper.getConfig(fileName);
 		}
 
@@ -200,7 +200,7 @@ public class TrmlSettingsHelper {
 			throw new TrmlException("Config xml is empty.");
 		}
 
-		synchronized (SyncLock) {
+		synchronized (loadLock) {
 			messagingConfig = TrmlSettingsHelper.getConfig(xmlConfig);
 		}
 	}
@@ -221,9 +221,9 @@ public class TrmlSettingsHelper {
 			if (xmlConfig.getDocumentElement() == null) {
 				throw new ArgumentNullException("fileName");
 			}
-			// SyncLock is re-entered here when called from loadConfig(Document). Java monitors are
+			// loadLock is re-entered here when called from loadConfig(Document). Java monitors are
 			// reentrant, so this does not deadlock.
-			synchronized (SyncLock) {
+			synchronized (loadLock) {
 				final JAXBContext jc = JAXBContext
 						.newInstance("com.dortevan.esp.messaging.settings");
 				final Unmarshaller unmarshaller = jc.createUnmarshaller();
