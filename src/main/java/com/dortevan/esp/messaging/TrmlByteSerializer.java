@@ -11,7 +11,6 @@ import com.dortevan.esp.messaging.settings.TrmlMessagePropertySettings;
 import com.dortevan.esp.messaging.settings.TrmlSerializerSettings;
 
 import java.io.UnsupportedEncodingException;
-import java.util.Locale;
 import java.util.Map;
 import java.util.logging.Level;
 
@@ -52,7 +51,7 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 		boolean converted = false;
 		if (payload != null) {
 			if (!converted && payload instanceof byte[]) {
-				byte[] bytes = (byte[]) (byte[]) payload;
+				byte[] bytes = (byte[]) payload;
 				if (bytes != null) {
 					serializationResults.setMessageContentType("byte[]");
 					message = getBytesMessage(session.nativeSession, bytes, serializationResults);
@@ -91,7 +90,6 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 
 			// Any other payload type is rejected with its class name in the message.
 			if (!converted) {
-				Locale.getDefault().getVariant();
 				throw new InvalidOperationException(
 						"Unable to serialize the payload. Expected byte[] or string or map but received '"
 								+ payload.getClass().getName() + "'");
@@ -230,7 +228,6 @@ public class TrmlByteSerializer implements ITrmlSerializer {
 						}
 					}
 				}
-				buffer = null;
 				converted = true;
 			}
 		}

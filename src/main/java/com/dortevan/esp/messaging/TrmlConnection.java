@@ -117,7 +117,7 @@ public class TrmlConnection {
 		try {
 			// An empty profile list makes get(0) throw, which ends as a TrmlException rather than
 			// TrmlNoDefaultSpecifiedException; the null check only catches a null first entry.
-			TrmlProducerSessionSettings producerSessionSettings = (TrmlProducerSessionSettings) this.settings
+			TrmlProducerSessionSettings producerSessionSettings = this.settings
 					.getProducerSessions().get(0);
 
 			if (producerSessionSettings == null) {
@@ -190,9 +190,8 @@ public class TrmlConnection {
 		try {
 			// Same rule as the producer default: only the first configured entry is used, and an
 			// empty list fails in get(0).
-			TrmlConsumerSessionSettings defaultConsumerSessionSettings = (TrmlConsumerSessionSettings) this.settings
+			TrmlConsumerSessionSettings consumerSessionSettings = this.settings
 					.getConsumerSessions().get(0);
-			TrmlConsumerSessionSettings consumerSessionSettings = defaultConsumerSessionSettings;
 			if (consumerSessionSettings == null) {
 				Log.getInstance().writeLog("Consumer settings are null",
 						"TrmlConnection.CreateConsumerSession",
@@ -260,7 +259,7 @@ public class TrmlConnection {
 		try {
 			// The first async profile is the default; an empty list fails in get(0) before the
 			// null check is reached.
-			TrmlAsyncConsumerSessionSettings asyncConsumerSessionSettings = (TrmlAsyncConsumerSessionSettings) this.settings
+			TrmlAsyncConsumerSessionSettings asyncConsumerSessionSettings = this.settings
 					.getAsyncConsumerSessions().get(0);
 			if (asyncConsumerSessionSettings == null) {
 				Log.getInstance().writeLog("AsyncConsumer settings are null",

@@ -298,12 +298,10 @@ public class TrmlMessage {
         typedMessage.reset();
         typedMessage.readBytes(bytes);
         rv = bytes;
-        bytes = null;
       }
       else if (nativeMessage instanceof TextMessage) {
         TextMessage typedMessage = (TextMessage) nativeMessage;
-        String text = typedMessage.getText();
-        rv = text;
+        rv = typedMessage.getText();
       }
       else if (nativeMessage instanceof MapMessage) {
         MapMessage typedMessage = (MapMessage) nativeMessage;
@@ -312,7 +310,7 @@ public class TrmlMessage {
         while (enumerator.hasMoreElements()) {
           // Map names are taken through toString. Each value keeps the boxed type the provider
           // returns.
-          String key = (String) enumerator.nextElement().toString();
+          String key = enumerator.nextElement().toString();
           map.put(key, typedMessage.getObject(key));
         }
         rv = map;
@@ -637,12 +635,10 @@ public class TrmlMessage {
    * @return        Property value.
    **/
   public Object getPropertyValue(String name){
-    Object msgPropertyValue;
     try {
       // propertyExists is checked first so an absent property gives null from here rather than
       // from the provider.
-      msgPropertyValue = nativeMessage != null && (nativeMessage.propertyExists(name)) ? nativeMessage.getObjectProperty(name) : null;
-      return msgPropertyValue;
+      return nativeMessage != null && (nativeMessage.propertyExists(name)) ? nativeMessage.getObjectProperty(name) : null;
     }
     catch (JMSException JMSxp) {
       Log.getInstance().writeLog(JMSxp, TrmlLogCategory.Error, TrmlExceptionEvent.Undefined, Level.WARNING, null);

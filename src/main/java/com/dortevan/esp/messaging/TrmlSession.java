@@ -18,7 +18,7 @@ import javax.jms.Session;
 public abstract class TrmlSession {
 
     protected TrmlConnection connection;
-    public javax.jms.Session nativeSession;
+    public Session nativeSession;
 
     /**
      * Creates an instance of the Base class and stores a reference to the Parent TrmlConnection
@@ -150,7 +150,6 @@ public abstract class TrmlSession {
             try {
                 this.nativeSession.close();
             } catch (Exception ex) {
-                ;
             }
         }
     }

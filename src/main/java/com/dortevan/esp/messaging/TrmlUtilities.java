@@ -123,13 +123,12 @@ public class TrmlUtilities
      */
     public static byte[] compress(byte[] text) throws TrmlException
     {
-        byte[] buffer = text;
-        ByteArrayOutputStream compressed = new ByteArrayOutputStream(buffer.length);
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream(text.length);
 
         try
         {
             GZIPOutputStream gzout = new GZIPOutputStream(compressed);
-            gzout.write(buffer, 0, buffer.length);
+            gzout.write(text, 0, text.length);
             gzout.close();
         }
         catch (IOException e)

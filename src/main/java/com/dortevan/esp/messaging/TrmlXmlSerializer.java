@@ -137,10 +137,6 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
 
         //------------------------------End Common Processing code-------------------------------------------
 
-        // Clean up our byte array and message
-        bytes = null;
-        message = null;
-
         return rv;
     }
 
@@ -167,7 +163,6 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
             }
 
             rv.setPayload(new String(bytes, "UTF-8"));
-            bytes = null;
             converted = true;
         }
 
@@ -175,7 +170,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
         if (!converted && message instanceof StreamMessage) {
             StreamMessage streamMessage = (StreamMessage) message;
             streamMessage.reset();
-            int bytesLength = (int) streamMessage.readInt();
+            int bytesLength = streamMessage.readInt();
             byte[] bytes = new byte[bytesLength];
             streamMessage.readBytes(bytes);
 
@@ -190,7 +185,6 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
             }
 
             rv.setPayload(new String(bytes, "UTF-8"));
-            bytes = null;
 
             converted = true;
         }
@@ -211,7 +205,6 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                     }
                 }
                 rv.setPayload(new String(bytes, "UTF-8"));
-                bytes = null;
             } else {
                 rv.setPayload(textMessage.getText());
             }

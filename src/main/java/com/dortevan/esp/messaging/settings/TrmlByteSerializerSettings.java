@@ -15,7 +15,7 @@ public class TrmlByteSerializerSettings extends TrmlSerializerSettings {
 
     // The field initialiser gives the same default as defaultValue when the element is absent.
     @XmlElement(name = "CompressionEnabled", defaultValue = "true")
-    protected Boolean compressionEnabled = new Boolean(true);
+    protected Boolean compressionEnabled = Boolean.TRUE;
     // Threshold defaults to 2048; this class only stores it and applies no check on its range.
     @XmlElement(name = "CompressionThreshold", defaultValue = "2048")
     protected Integer compressionThreshold = 2048;

@@ -56,7 +56,7 @@ public class TrmlLogging {
 
 			return false;
 		}
-		return (boolean) logEnabled;
+		return logEnabled;
 	}
 
 	/**

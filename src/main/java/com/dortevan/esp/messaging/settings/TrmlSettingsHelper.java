@@ -86,9 +86,7 @@ public class TrmlSettingsHelper {
 		// Always reads the default file. getConfig(String) also replaces the cached
 		// messagingConfig as a side effect.
 		final String fileName = TrmlSettingsHelper.getDefaultConfigFileName();
-		TrmlMessagingConfigurationSettings config = null;
-		config = TrmlSettingsHelper.getConfig(fileName);
-		return config;
+		return TrmlSettingsHelper.getConfig(fileName);
 	}
 
 	/**
@@ -153,9 +151,7 @@ public class TrmlSettingsHelper {
 	 * @return name of default configuration file
 	 */
 	public static String getDefaultConfigFileName() {
-		final String fileName;
-		fileName = TrmlSettingsHelper.defaultConfigFileName;
-		return fileName;
+		return TrmlSettingsHelper.defaultConfigFileName;
 	}
 
 	/**
@@ -308,8 +304,7 @@ public class TrmlSettingsHelper {
 					.newInstance("com.dortevan.esp.messaging.settings");
 			final Marshaller marshaller = jc.createMarshaller();
 			// Produces indented XML.
-			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, new Boolean(
-					true));
+			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 			try (FileOutputStream stream = new FileOutputStream(fileName)) {
 				marshaller.marshal(new ObjectFactory().createMessaging(config), stream);
 			}

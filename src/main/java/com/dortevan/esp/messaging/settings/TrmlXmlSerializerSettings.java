@@ -15,7 +15,7 @@ public class TrmlXmlSerializerSettings extends TrmlSerializerSettings {
     // The field initializers match the schema defaults, so an absent element keeps the same value
     // whether it comes from the XML or from the Java object.
     @XmlElement(name = "CompressionEnabled", defaultValue = "true")
-    protected Boolean compressionEnabled = new Boolean(true);
+    protected Boolean compressionEnabled = Boolean.TRUE;
 
     // The threshold is stored as given; the setter takes any Integer, including null, zero or
     // negative values.
