@@ -182,8 +182,8 @@ public class TrmlConsumerSession extends TrmlSession {
 					// rv is assigned only for a non-null message, so a timeout returns null.
 					rv = this.defaultSerializer.createTrmlMessage(message);
 					HashMap<String, Object> details = new HashMap<String, Object>();
-					if (message.propertyExists("TrMId")) {
-						details.put("MessageId:", message.getStringProperty("TrMId"));
+					if (message.propertyExists(TrmlMessageProperties.TR_MESSAGE_ID)) {
+						details.put("MessageId:", message.getStringProperty(TrmlMessageProperties.TR_MESSAGE_ID));
 						Log.getInstance()
 								.writeLog(
 										"TrmlMessage created from Ems message",
@@ -202,8 +202,8 @@ public class TrmlConsumerSession extends TrmlSession {
 
 				// Only a serializer or logging failure reaches this point, so message is not null
 				// here.
-				if (message.propertyExists("TrMId")) {
-					details.put("MessageId:", message.getStringProperty("TrMId"));
+				if (message.propertyExists(TrmlMessageProperties.TR_MESSAGE_ID)) {
+					details.put("MessageId:", message.getStringProperty(TrmlMessageProperties.TR_MESSAGE_ID));
 					Log.getInstance().writeLog(ex, TrmlLogCategory.Error,
 							TrmlExceptionEvent.ReceiveException,
 							java.util.logging.Level.SEVERE, details);
@@ -278,8 +278,8 @@ public class TrmlConsumerSession extends TrmlSession {
             }
             catch (Exception ex) {
            HashMap<String, Object> details = new HashMap<String, Object>();
-           if (message != null && message.propertyExists("TrMId")) {
-               details.put("MessageId:", message.getStringProperty("TrMId"));
+           if (message != null && message.propertyExists(TrmlMessageProperties.TR_MESSAGE_ID)) {
+               details.put("MessageId:", message.getStringProperty(TrmlMessageProperties.TR_MESSAGE_ID));
                 Log.getInstance().writeLog(ex, TrmlLogCategory.Trace,
                 TrmlExceptionEvent.ReceiveException,
                 java.util.logging.Level.SEVERE,details);

@@ -17,6 +17,7 @@ import java.util.logging.Level;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import javax.jms.Session;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -92,19 +93,19 @@ public class TrmlUtilities
 
         if (settings == TrmlMessageAcknowledgeModeSettings.AUTO_ACKNOWLEDGE)
         {
-            nRet = 1;
+            nRet = Session.AUTO_ACKNOWLEDGE;
         }
         else if (settings == TrmlMessageAcknowledgeModeSettings.CLIENT_ACKNOWLEDGE)
         {
-            nRet = 2;
+            nRet = Session.CLIENT_ACKNOWLEDGE;
         }
         else if (settings == TrmlMessageAcknowledgeModeSettings.DUPS_OK_ACKNOWLEDGE)
         {
-            nRet = 3;
+            nRet = Session.DUPS_OK_ACKNOWLEDGE;
         }
         else if (settings == TrmlMessageAcknowledgeModeSettings.SESSION_TRANSACTED)
         {
-            nRet = 0;
+            nRet = Session.SESSION_TRANSACTED;
         }
 
         return nRet;
