@@ -1,6 +1,5 @@
 package com.dortevan.esp.messaging;
 
-import com.sun.org.apache.bcel.internal.generic.Type;
 import com.dortevan.esp.messaging.log.Log;
 import com.dortevan.esp.messaging.log.TrmlExceptionEvent;
 import com.dortevan.esp.messaging.log.TrmlLogCategory;
@@ -9,6 +8,7 @@ import com.thoughtworks.xstream.io.xml.DomDriver;
 
 import java.io.ByteArrayInputStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -74,7 +74,7 @@ public class TrmlXmlSerializationHelper {
         XStream xs = new XStream(new DomDriver());
         // XStream refuses any class but its default types and the one allowed here.
         if (type != null) {
-            xs.allowTypes(new String[] { type.toString() });
+            xs.allowTypes(new String[] { type.getTypeName() });
         }
         return xs.fromXML(new ByteArrayInputStream(xmlBytes));
     }

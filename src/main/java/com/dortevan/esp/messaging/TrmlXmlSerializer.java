@@ -1,6 +1,5 @@
 package com.dortevan.esp.messaging;
 
-import com.sun.org.apache.bcel.internal.generic.Type;
 import com.dortevan.esp.messaging.exception.InvalidOperationException;
 import com.dortevan.esp.messaging.exception.NotSupportedException;
 import com.dortevan.esp.messaging.exception.TrmlException;
@@ -14,6 +13,7 @@ import com.dortevan.esp.messaging.settings.TrmlXmlSerializerSettings;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
 import java.util.Base64;
 import java.util.Map;
 import java.util.logging.Level;
@@ -258,7 +258,7 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
         Type t = null;
         Object deserializedObject = null;
         try {
-            t = Type.getType(Class.forName(typeName));
+            t = Class.forName(typeName);
             deserializedObject = TrmlXmlSerializationHelper.deserialize(t, xml);
         } catch (ClassNotFoundException e) {
             Log.getInstance().writeLog(e, TrmlLogCategory.Error, TrmlExceptionEvent.SendingException, Level.SEVERE, null);
