@@ -221,15 +221,15 @@ public class TrmlConsumerSession extends TrmlSession {
 	}
 
 
-	   /// Browses messages in the queue without consuming them.
+	   /** Browses messages in the queue without consuming them. */
       public TrmlMessage[] browseMessage(String destinationName, int startFrom,
     	      int messageNumber, String messageSelector) throws TrmlException, JMSException
               {
-    	  /// Create the list for the messages
+    	  // Create the list for the messages
     	   List<TrmlMessage> listMessages = new ArrayList<TrmlMessage>() ;
           
   		     TrmlMessage rv = null;
-         /// Start to create the Browser
+         // Start to create the Browser
          QueueBrowser browser = null;
          // Browses by the given queue name, not this session's configured destination; browsing
          // does not remove messages.

@@ -12,7 +12,7 @@ import java.util.logging.Level;
  *  This class contains static properties that are computed once when the class is loaded.
  */
 public class TrmlProcessInfo {
-    /// The Trml dll version
+    /** The Trml library version */
     private static String dllVersion = "1.0";
 
     public static String getDllVersion()

@@ -52,11 +52,11 @@ public class TrmlProducerSession extends TrmlSession {
         }
     }
 
-    /** <summary>
-	 /// Create a TrmlMessage with the payload provided.  The default serializer is used to build the message.
-	 /// </summary>
-	 /// <param name="payload">The payload object to be copied into the message.</param>
-	 /// <returns></returns> */
+    /**
+     * Create a TrmlMessage with the payload provided.  The default serializer is used to build the message.
+     *
+     * @param payload The payload object to be copied into the message.
+     */
     public TrmlMessage createMessage(Object payload) throws TrmlException
     {
         try
@@ -70,25 +70,25 @@ public class TrmlProducerSession extends TrmlSession {
         }
     }
 
-    /** <summary>
-	 /// Create a TrmlMessage with the payload provided.  The serializer provided is used to build the message.
-	 /// </summary>
-	 /// <param name="payload">The payload object to be copied into the message.</param>
-	 /// <param name="serializer">The serializer used to build the message.</param>
-	 /// <returns></returns> */
+    /**
+     * Create a TrmlMessage with the payload provided.  The serializer provided is used to build the message.
+     *
+     * @param payload The payload object to be copied into the message.
+     * @param serializer The serializer used to build the message.
+     */
     public TrmlMessage createMessage(Object payload, ITrmlSerializer serializer) throws TrmlException
     {
         return createMessage(payload, serializer, settings.getDefaultMessageProperties());
     }
 
-    /** <summary>
-	 /// Create a TrmlMessage with the payload provided.  The serializer provided is used to build the message.
-	 /// On a JMS failure the session is reconnected once and the message creation is retried.
-	 /// </summary>
-	 /// <param name="payload">The payload object to be copied into the message.</param>
-	 /// <param name="serializer">The serializer used to build the message.</param>
-	 /// <param name="properties">The list of message property settings to be added to the message.</param>
-	 /// <returns></returns> */
+    /**
+     * Create a TrmlMessage with the payload provided.  The serializer provided is used to build the message.
+     * On a JMS failure the session is reconnected once and the message creation is retried.
+     *
+     * @param payload The payload object to be copied into the message.
+     * @param serializer The serializer used to build the message.
+     * @param properties The list of message property settings to be added to the message.
+     */
     public TrmlMessage createMessage(Object payload, ITrmlSerializer serializer, TrmlMessagePropertySettings properties) throws TrmlException
     {
         // Allows exactly one retry: the first JMSException sets this flag, the loop reconnects,
@@ -136,20 +136,22 @@ public class TrmlProducerSession extends TrmlSession {
         }
     }
     
-	/** <summary>
-	 /// Send the message to the default destination for this session.
-	 /// </summary>
- 	/// <param name="message">The message to be sent.</param> */
+    /**
+     * Send the message to the default destination for this session.
+     *
+     * @param message The message to be sent.
+     */
     public void send(TrmlMessage message) throws TrmlInvalidMessageException, TrmlException, JMSException, TrmlInvalidDestinationException, TrmlConnectionException
     {
         send(defaultDestination, message);
     }
 
-    /** <summary>
-	 /// Send the message to the destination provided
-	 /// </summary>
-	 /// <param name="destination">The destination for the message to be sent to.</param>
- 	/// <param name="message">The message to be sent.</param> */
+    /**
+     * Send the message to the destination provided
+     *
+     * @param destination The destination for the message to be sent to.
+     * @param message The message to be sent.
+     */
     public void send(TrmlDestination destination, TrmlMessage message) throws TrmlInvalidMessageException, TrmlException, JMSException, TrmlInvalidDestinationException, TrmlConnectionException
     {
         HashMap<String, Object> details = new HashMap<String, Object>();
@@ -229,12 +231,13 @@ public class TrmlProducerSession extends TrmlSession {
         isConnected = true;
     }
 
-    /** <summary>
-	 /// Send the message to the destination provided
-	 /// </summary>
-	 /// <param name="destination">The destination for the message to be sent to.</param>
- 	/// <param name="message">The message to be sent.</param>
- 	/// <param name="messageSendOptions">Delivery mode, priority and time to live used for sending.</param> */
+    /**
+     * Send the message to the destination provided
+     *
+     * @param destination The destination for the message to be sent to.
+     * @param message The message to be sent.
+     * @param messageSendOptions Delivery mode, priority and time to live used for sending.
+     */
     public void send(TrmlDestination destination, TrmlMessage message, TrmlMessageSendOptions messageSendOptions) throws TrmlException
     {
         // This overload neither checks nor restores the connection and never retries; any failure,
