@@ -189,8 +189,6 @@ public class TrmlUtilities
             {
                 unzip.write(buf, 0, num);
             }
-
-            bin.close();
         }
         catch (IOException e1)
         {

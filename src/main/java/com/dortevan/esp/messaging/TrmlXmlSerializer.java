@@ -107,8 +107,9 @@ public class TrmlXmlSerializer implements ITrmlSerializer {
                     }
                 }
                 if (message == null) {
-                    Log.getInstance().writeLog("Unable to create a MapMessage out of payload [" + (payload == null ? "null" : payload.toString()) + "]", "TrmlXmlSerializer.CreateTrmlMessage_3args", Level.SEVERE, null);
-                    throw new InvalidOperationException("Unable to create a MapMessage out of payload [" + (payload == null ? "null" : payload.toString()) + "]");
+                    String error = "Unable to create a MapMessage out of payload [" + (payload == null ? "null" : payload.toString()) + "]";
+                    Log.getInstance().writeLog(error, "TrmlXmlSerializer.CreateTrmlMessage_3args", Level.SEVERE, null);
+                    throw new InvalidOperationException(error);
                 }
                 break;
             default:

@@ -112,16 +112,14 @@ public class TrmlSettingsHelper {
 			final Unmarshaller unmarshaller = jc.createUnmarshaller();
 			// The root is expected as a JAXBElement. A different root type fails the cast and is
 			// reported as TrmlException.
-			final JAXBElement<TrmlMessagingConfigurationSettings> element;
 			try (FileInputStream stream = new FileInputStream(fileName)) {
 				@SuppressWarnings("unchecked")
-				final JAXBElement<TrmlMessagingConfigurationSettings> read = (JAXBElement<TrmlMessagingConfigurationSettings>) unmarshaller
+				final JAXBElement<TrmlMessagingConfigurationSettings> element = (JAXBElement<TrmlMessagingConfigurationSettings>) unmarshaller
 						.unmarshal(stream);
-				element = read;
+				// Overwrites the shared cache even when called directly, outside any lock.
+				messagingConfig = element.getValue();
+				return messagingConfig;
 			}
-			// Overwrites the shared cache even when called directly, outside any lock.
-			messagingConfig = element.getValue();
-			return messagingConfig;
 		} catch (Exception ex) {
 			// Every failure is logged, including the argument check, then wrapped so callers see
 			// only TrmlException.
